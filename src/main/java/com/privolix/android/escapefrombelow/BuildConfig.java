@@ -1,0 +1,5 @@
+package com.privolix.android.escapefrombelow;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
