@@ -36,7 +36,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 
 	int bestscore = 0;
 	int diffLevel = 0;
-	int sFXVol = 0;
+	float sFXVol = 0;
 
 	private Platform mBase;
 
@@ -98,7 +98,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 	float flagspeed = 0;
 	private ParSystem pSys;
 	private PumPar pumSys;
-	private lavaPar lavaSys;
+	private ParSystem lavaSys;
 
 	private Level mLevel;
 	private Level mLevel2;
@@ -277,7 +277,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		
 		bestscore = sharedPref.getInt(diffLevel + "bestScore", 0);
 		
-		sFXVol = sharedPref.getInt("sFXVol", 100);
+		sFXVol = sharedPref.getInt("sFXVol", 100) / 100f;
 		
 		CurrentGold = sharedPref.getInt("AllMahGoldz", 0);
 
@@ -356,7 +356,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		bDraw = new DrawBatch();
 		pSys = new ParSystem();
 		pumSys = new PumPar(new float[]{0,0});
-		lavaSys = new lavaPar();
+		lavaSys = new ParSystem();
 
 		mLevel = new Level();
 		mLevel2 = new Level();
@@ -1784,7 +1784,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		
 		bestscore = sharedPref.getInt(diffLevel + "bestScore", 0);
 		
-		sFXVol = sharedPref.getInt("sFXVol", 100);
+		sFXVol = sharedPref.getInt("sFXVol", 100) / 100f;
 		
 
 		// A diffLevel outside 0-3 keeps the previous curDiff.
