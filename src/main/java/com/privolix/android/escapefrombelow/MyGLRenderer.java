@@ -29,6 +29,9 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 
 	int highestpoint = 0;
 	int enemieskilled = 0;
+	// The figures of the run that ended last, which the score panel shows after reset().
+	int endHighest = 0;
+	int endKilled = 0;
 	boolean mindlessJump = false;
 	float mindlessMul =0;
 	
@@ -385,7 +388,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 			// temp counts grad-sized steps, so with grad 50 the steps begin at i = 50, 100 and
 			// 150. From step 1 platforms move, from 2 they fall, and from 3 they do both. Just
 			// before and after each boundary a coin flip mixes the two neighbouring kinds.
-			float temp = i / curDiff.grad;
+			float temp = (float) i / curDiff.grad;
 
 			if (temp > 0.9f) {
 				mPlatform[i].moving = rand.nextBoolean();
@@ -1558,6 +1561,9 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		
 		if (mHearts.health <= 0) {
 			
+			endHighest = highestpoint;
+			endKilled = enemieskilled;
+
 			// The best score is stored per difficulty under diffLevel + "bestScore", for example
 			// "2bestScore" on hard. commit writes synchronously on this thread.
 			if (highestpoint > bestscore) {
@@ -1568,11 +1574,11 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 				ed.commit();
 			}
 			
-			// dieCount values 0 and 1 pass false and 2 passes true. The reset to 0 plus the
-			// increment below leaves it at 1, so deaths 3, 5, 7 and so on pass true.
+			// dieCount values 0 and 1 pass false and 2 passes true. The reset to -1 plus the
+			// increment below leaves it at 0, so deaths 3, 6, 9 and so on pass true.
 			if (dieCount > 1) {
 				myparent.callScoreboard(true);
-				dieCount = 0;
+				dieCount = -1;
 			}else {
 				myparent.callScoreboard(false);
 
@@ -1826,7 +1832,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 
 			// Same tiering as in onSurfaceCreated. The random choices are drawn again, so each run
 			// gets a new layout.
-			float temp = i / curDiff.grad;
+			float temp = (float) i / curDiff.grad;
 
 			if (temp > 0.9f) {
 				mPlatform[i].moving = rand.nextBoolean();

@@ -98,8 +98,8 @@ public void loadPref(){
 		mindl.setChecked(mindless);
 	}
 	public void loadScores(){
-		float hp = mGLView.mRenderer.highestpoint;
-		float emy = mGLView.mRenderer.enemieskilled;
+		float hp = mGLView.mRenderer.endHighest;
+		float emy = mGLView.mRenderer.endKilled;
 		float mul = mGLView.mRenderer.curDiff.mult;
 		// Score is height plus 100 per enemy, both scaled by the multiplier. For example, height
 		// 250, 3 kills and multiplier 1.5 give 375 + 450 = 825 points.
