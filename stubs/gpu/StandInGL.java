@@ -16,22 +16,20 @@ public class StandInGL {
 
 	public final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
 			new Class<?>[] { GL10.class }, (proxy, method, args) -> {
-				synchronized (textures) {
-					if (method.getName().equals("glGenTextures")) {
-						int[] names = (int[]) args[1];
-						for (int i = 0; i < (int) args[0]; i++) {
-							names[(int) args[2] + i] = nextName;
-							textures.add(nextName++);
-						}
-					} else if (method.getName().equals("glBindTexture")) {
-						drawn.add((int) args[1]);
-					} else if (method.getName().equals("glClear")) {
-						drawn.clear();
-					} else if (method.getName().equals("glDeleteTextures") && args[1] instanceof int[]) {
-						int[] names = (int[]) args[1];
-						for (int i = 0; i < (int) args[0]; i++) {
-							textures.remove(names[(int) args[2] + i]);
-						}
+				if (method.getName().equals("glGenTextures")) {
+					int[] names = (int[]) args[1];
+					for (int i = 0; i < (int) args[0]; i++) {
+						names[(int) args[2] + i] = nextName;
+						textures.add(nextName++);
+					}
+				} else if (method.getName().equals("glBindTexture")) {
+					drawn.add((int) args[1]);
+				} else if (method.getName().equals("glClear")) {
+					drawn.clear();
+				} else if (method.getName().equals("glDeleteTextures") && args[1] instanceof int[]) {
+					int[] names = (int[]) args[1];
+					for (int i = 0; i < (int) args[0]; i++) {
+						textures.remove(names[(int) args[2] + i]);
 					}
 				}
 				Class<?> type = method.getReturnType();
