@@ -23,7 +23,22 @@ public abstract class GameCase {
 	public void startGame() {
 		s = Start.launch();
 		r = s.renderer;
+		fixWorld();
 		s.frames(3500);
+	}
+
+	/**
+	 * The game places enemies and the platforms above the start one at random. So that each test
+	 * plays the same way on every run, the enemies wait far below the base, and those platforms
+	 * all stand at x 100, out of reach of the base and the start platform.
+	 */
+	void fixWorld() {
+		for (Skull enemy : r.mSkull) {
+			enemy.loc[1] = -1000;
+		}
+		for (int i = 1; i < r.mPlatform.length; i++) {
+			r.mPlatform[i].loc[0] = 100;
+		}
 	}
 
 	/** A finger at (fx, fy), as fractions of the game view's width and height. */

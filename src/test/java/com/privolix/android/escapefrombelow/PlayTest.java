@@ -133,10 +133,14 @@ public class PlayTest extends GameCase {
 		}
 	}
 
-	/** Puts the player on enemy 0 (a bat), falling onto it or rising into its side. */
+	/**
+	 * Puts enemy 0, a bat, at x 200 and the height the game gives it, and the player on it,
+	 * falling onto it or rising into its side.
+	 */
 	Skull meetBat(float gravity) {
 		Skull bat = r.mSkull[0];
 		bat.type = 0;
+		bat.loc = new float[] { 200, 350 };
 		r.mPlayer.setPos(bat.loc[0], bat.loc[1] + bat.yoffset2 + 20);
 		r.mPlayer.onLand = false;
 		r.mPlayer.gravity = gravity;
