@@ -1,6 +1,7 @@
 // Stand-in for the GPU (no GL driver here): a GL10 whose calls draw nothing and return default
-// values, except that it hands out fresh non-zero texture names, keeps the set of live ones, and
-// keeps the set of textures drawn with since the screen was last cleared.
+// values, except that it hands out fresh non-zero texture names, keeps the set of live ones,
+// keeps the set of textures drawn with since the screen was last cleared, and counts the matrices
+// pushed and not yet popped.
 package gpu;
 
 import java.lang.reflect.Proxy;
@@ -12,6 +13,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class StandInGL {
 	public final Set<Integer> textures = new HashSet<>();
 	public final Set<Integer> drawn = new HashSet<>();
+	public int pushed;
 	int nextName = 1;
 
 	public final GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(),
@@ -26,6 +28,10 @@ public class StandInGL {
 					drawn.add((int) args[1]);
 				} else if (method.getName().equals("glClear")) {
 					drawn.clear();
+				} else if (method.getName().equals("glPushMatrix")) {
+					pushed++;
+				} else if (method.getName().equals("glPopMatrix")) {
+					pushed--;
 				} else if (method.getName().equals("glDeleteTextures") && args[1] instanceof int[]) {
 					int[] names = (int[]) args[1];
 					for (int i = 0; i < (int) args[0]; i++) {

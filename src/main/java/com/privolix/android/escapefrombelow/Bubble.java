@@ -99,9 +99,9 @@ public class Bubble {
             y = y + (t_y-y) * inc * 60*0.001f * vel;
 
         }
-        // Positions are truncated to int, so arrival only needs x and y in the target's
-        // whole-pixel cell.
-        if((int)y == (int)t_y && (int)x==(int)startx+(type*64 + 32))
+        // Positions are rounded, so arrival only needs x and y within half a pixel of the target,
+        // from either side.
+        if(Math.round(y) == Math.round(t_y) && Math.round(x) == Math.round(t_x))
         {
             active = false;
         }
@@ -183,6 +183,7 @@ public class Bubble {
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 
+        gl.glPopMatrix();
         gl.glPopMatrix();
 
         gl.glLoadIdentity();

@@ -136,6 +136,7 @@ public class But {
 		gl.glDisableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 
 		gl.glPopMatrix();
+		gl.glPopMatrix();
 		gl.glLoadIdentity();
 	}
 }

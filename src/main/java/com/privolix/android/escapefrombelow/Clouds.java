@@ -222,6 +222,7 @@ public class Clouds {
 		gl.glDisableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 
 		gl.glPopMatrix();
+		gl.glPopMatrix();
 		gl.glLoadIdentity();
 	}
 }

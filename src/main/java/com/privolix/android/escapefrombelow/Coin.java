@@ -44,7 +44,7 @@ public class Coin {
 	private State[] states;
 	private Frame[] frames;
 	
-	Random rand;
+	Random rand = new Random();
 	float[] loc; 
 	int curState;
 	int frame;
@@ -208,8 +208,7 @@ public class Coin {
 		{
 			max = 512;
 		}
-		// x is random in [0, 512). y is the given value, since the range y-y is zero. rand must be
-		// assigned before calling.
+		// x is random in [0, 512). y is the given value, since the range y-y is zero.
 		loc = new float[]
 			{
 				rand.nextFloat()*(max-min)+min,
@@ -355,6 +354,7 @@ public class Coin {
 		gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		
+		gl.glPopMatrix();
 		gl.glPopMatrix();
 		
 		// Reset model matrix

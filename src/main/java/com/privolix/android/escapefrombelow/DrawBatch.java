@@ -125,6 +125,7 @@ public class DrawBatch
 	    gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
         gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl.glPopMatrix();
+        gl.glPopMatrix();
         // Modelview is left as identity whatever it held before this call.
         gl.glLoadIdentity();
     }

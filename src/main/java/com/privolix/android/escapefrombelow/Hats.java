@@ -28,7 +28,7 @@ public class Hats {
 	boolean up;
 	boolean ud;
 	boolean lr;
-	Random rand;
+	Random rand = new Random();
 	float grav;
 	boolean dead;
 	float timems;
@@ -377,7 +377,7 @@ public class Hats {
     	
     	this.vertices2 = va;
     	
-    	// mirrors the texture horizontally when up is set
+    	// mirrors the texture horizontally when up is set, by swapping the cell's left and right u
     	int up2 = 1;
     	if (this.up) up2 = -1;
     	
@@ -386,13 +386,13 @@ public class Hats {
     	ta[0] = 0;ta[1] = 0;
     	// The sheet cell comes from hatInfos[type].vars[2] (column) and vars[3] (row). For type 2,
     	// u runs 2/8 = 0.25 to 0.375 and v runs 0 to 0.125. type must stay within 0..5.
-    	ta[2] = up2*(hatInfos[(int)type].vars[2]*(1/SheetW));
+    	ta[2] = (hatInfos[(int)type].vars[2] + (1-up2)*0.5f)*(1/SheetW);
     	ta[3] = hatInfos[(int)type].vars[3]*(1/SheetH);
-    	ta[4] = up2*((hatInfos[(int)type].vars[2]*(1/SheetW)) + (1/SheetW));
+    	ta[4] = (hatInfos[(int)type].vars[2] + (1+up2)*0.5f)*(1/SheetW);
     	ta[5] = hatInfos[(int)type].vars[3]*(1/SheetH);
-    	ta[6] = up2*(hatInfos[(int)type].vars[2]*(1/SheetW));
+    	ta[6] = (hatInfos[(int)type].vars[2] + (1-up2)*0.5f)*(1/SheetW);
     	ta[7] = (hatInfos[(int)type].vars[3]*(1/SheetH)) + (1/SheetH);
-    	ta[8] = up2*((hatInfos[(int)type].vars[2]*(1/SheetW)) + (1/SheetW));
+    	ta[8] = (hatInfos[(int)type].vars[2] + (1+up2)*0.5f)*(1/SheetW);
     	ta[9] = (hatInfos[(int)type].vars[3]*(1/SheetH)) + (1/SheetH);
     	ta[10] = 0;
     	ta[11] = 0;
@@ -503,6 +503,7 @@ public class Hats {
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
         gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
+        gl.glPopMatrix();
         gl.glPopMatrix();
         gl.glLoadIdentity();
     }

@@ -116,7 +116,7 @@ public class Hearts
 		texBuffer.put(texCoords);
 		texBuffer.position(0);
 		
-		gl.glColor4f(alpha, alpha, alpha, alpha);
+		gl.glColor4f(1, 1, 1, alpha);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 		gl.glBindTexture(GL10.GL_TEXTURE_2D, spriteSheet);
 

@@ -491,6 +491,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 			is = context.getAssets().open("lava.png");
 			Log.w("efb","test");
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 			Log.w("efb","test");
 			Clouds = loadTextureFromBitmap(glUnused, bitmap);
 			Log.w("efb","test");
@@ -501,6 +502,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 			is = context.getAssets().open("sdlogo.jpg");
 			Bitmap bitmap2;
 			bitmap2 = BitmapFactory.decodeStream(is);
+			is.close();
 			sdLogo = loadTextureFromBitmap(glUnused, bitmap2);
 			bitmap2.recycle();
 
@@ -775,6 +777,12 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 						siwh[9][1], GL10.GL_NEAREST);
 				storedimage[9] = null;
 				siwh[9] = null;
+				// Slot 9 ends loading: the loader fills it last, and the slots after it here are
+				// uploaded in this same call. texLoaded2 stops onDrawFrame from calling load1st
+				// again, so any slot still empty at this moment is never uploaded.
+				texLoaded2 = true;
+				loading = false;
+				gamestart = true;
 			}
 		}
 
@@ -835,11 +843,6 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 						siwh[17][1], GL10.GL_NEAREST);
 				storedimage[17] = null;
 				siwh[17] = null;
-				// Slot 17 ends loading. texLoaded2 stops onDrawFrame from calling load1st again,
-				// so any slot still empty at this moment is never uploaded.
-				texLoaded2 = true;
-				loading = false;
-				gamestart = true;
 			}
 		}
 
@@ -955,6 +958,10 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 				start = 0;
 			}
 
+			if (end > mPlatform.length) {
+				end = mPlatform.length;
+			}
+
 			float[] Llist = new float[] {};
 			float[] Clist = new float[] {};
 
@@ -986,6 +993,10 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 
 			if (start < 0) {
 				start = 0;
+			}
+
+			if (end > mSkull.length) {
+				end = mSkull.length;
 			}
 
 			float[] Llist = new float[] {};
@@ -1632,6 +1643,10 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 				start1 = 0;
 			}
 
+			if (end1 > mPlatform.length) {
+				end1 = mPlatform.length;
+			}
+
 			for (int i = start1; i < end1; i++) {
 
 				if (mPlatform[i].loc[1] > mPlayer.pos[1] + 64
@@ -1813,6 +1828,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		mClouds.pos = new float[] { 0, -512 - 96 };
 		mClouds.go = false;
 		
+		platPrevX = 400;
 		mPlatform[0].loc = new float[] { 400, 250 };
 		mPlatform[0].drop = false;
 		mPlatform[0].falVel = 0;
@@ -1823,6 +1839,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 			mPlatform[i] = new Platform();
 			mPlatform[i].setScale(0.25f);
 			mPlatform[i].resetColl();
+			mPlatform[i].setSpeed(curDiff.lavaSpeed*1.1f);
 
 			mPlatform[i].drop = false;
 			mPlatform[i].falVel = 0;
@@ -2039,7 +2056,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 
 		int[] textures = new int[] { Level, Level2, Clouds, Flag, Pole, Top,
 				TexFont, Logo, Tap, GameOver, Tap2, Congrats, TM, Load, Skull,
-				Rain, Hearts };
+				Rain, Hearts, HUD, Set, GoldCoin, HatSheet, sdLogo };
 
 		gl.glDeleteTextures(textures.length, textures, 0);
 

@@ -116,11 +116,16 @@ public class MyGLSurfaceView extends GLSurfaceView {
 
     }
     
+    // The last motion toast, cancelled when the next event shows its own
+    Toast motionToast;
+
     @Override
     public boolean onGenericMotionEvent(MotionEvent event) {
 
-      
-			Toast.makeText(con, String.valueOf(event.getDevice().getId())+" - "+String.valueOf(event.getActionButton()), Toast.LENGTH_SHORT).show();
+			if (motionToast != null)
+				motionToast.cancel();
+			motionToast = Toast.makeText(con, String.valueOf(event.getDeviceId())+" - "+String.valueOf(event.getActionButton()), Toast.LENGTH_SHORT);
+			motionToast.show();
 	
 		
         return super.onGenericMotionEvent(event);
@@ -190,11 +195,8 @@ public class MyGLSurfaceView extends GLSurfaceView {
 		    values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 		    Uri uri = con.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-		    try {
-		        OutputStream outstream;
-		        outstream = con.getContentResolver().openOutputStream(uri);
+		    try (OutputStream outstream = con.getContentResolver().openOutputStream(uri)) {
 		        bm.compress(Bitmap.CompressFormat.JPEG, 100, outstream);
-		        outstream.close();
 		    } catch (Exception e) {
 		        System.err.println(e.toString());
 		    }
@@ -358,8 +360,8 @@ public class MyGLSurfaceView extends GLSurfaceView {
 	              }
 			 }
 		 	}
-			// On release, any button held by this pointer index is cleared.
-			if((e.getActionMasked()==MotionEvent.ACTION_UP)||(e.getActionMasked()==MotionEvent.ACTION_POINTER_UP)){
+			// On release, any button held by the lifted pointer's index is cleared.
+			if(((e.getActionMasked()==MotionEvent.ACTION_UP)||(e.getActionMasked()==MotionEvent.ACTION_POINTER_UP))&&jx==e.getActionIndex()){
 				
 				if(jumpp==jx){
 					 mRenderer.jump = false;

@@ -95,12 +95,12 @@ public class ParSystem {
 	
 	public void addPar(float[] color, float lifeTime, float[] origin, float range, float vMove, float hMove, float scale){
 		Particle p = new Particle();
-		// The same random offset is added to x and y. For example, range 16 gives an offset in
-		// [-8, 8), so particles land on a diagonal through origin.
+		// x and y each get their own random offset. For example, range 16 gives offsets in
+		// [-8, 8), so particles land in a square around origin.
 		float spread = (rand.nextFloat()*range)-range*.5f;
 		p.color = color;
 		p.life = SystemClock.uptimeMillis()+ lifeTime;
-		p.loc = new float[]{spread+origin[0],spread+origin[1]};
+		p.loc = new float[]{spread+origin[0],(rand.nextFloat()*range)-range*.5f+origin[1]};
 		
 		p.vMove = vMove;
 		
@@ -202,6 +202,7 @@ public class ParSystem {
 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, ver.length / 3);  
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);  
 		
+		gl.glPopMatrix();
 		gl.glPopMatrix();
 		
 

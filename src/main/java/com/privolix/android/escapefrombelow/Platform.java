@@ -281,6 +281,7 @@ public class Platform {
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		
 		gl.glPopMatrix();	
+		gl.glPopMatrix();
 		
 		gl.glLoadIdentity();
 	}

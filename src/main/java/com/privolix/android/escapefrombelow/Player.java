@@ -473,6 +473,7 @@ public class Player{
 	 		gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
 	 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 	 		gl.glPopMatrix();
+	 		gl.glPopMatrix();
 	 		gl.glLoadIdentity();
     	
  		if(SystemClock.uptimeMillis() > timems){

@@ -81,7 +81,7 @@ public class PumPar {
 		temp.color = color;
 		// Absolute expiry on the uptime clock, in milliseconds.
 		temp.life = SystemClock.uptimeMillis()+lifetime;
-		temp.loc = new float[]{adust+loc[0],adust+loc[1]};
+		temp.loc = new float[]{adust+loc[0],rand.nextFloat()*spawnRange-spawnRange*.5f+loc[1]};
 		temp.vMove = vMove;
 		temp.hMove = hMove;
 		temp.scale = scale;
@@ -209,6 +209,7 @@ public class PumPar {
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 		
 		gl.glPopMatrix();	
+		gl.glPopMatrix();
 		
 		gl.glLoadIdentity();
 	}

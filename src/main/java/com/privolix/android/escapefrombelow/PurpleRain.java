@@ -211,6 +211,7 @@ public class PurpleRain {
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
         gl.glPopMatrix();
+        gl.glPopMatrix();
         gl.glLoadIdentity();
 
     }

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -212,7 +211,7 @@ public void loadPref(){
 		hint.setOnClickListener(new HintClickListener());
 		
 		try {
-			File logcatpath = new File(Environment.getExternalStorageDirectory(), "DBO_logs5");
+			File logcatpath = new File(getFilesDir(), "DBO_logs5");
 			if (!logcatpath.exists())
 				logcatpath.mkdir();
 			// Dumps the current log once to dbo_logcat.txt in that folder. An IOException is only

@@ -350,6 +350,7 @@ public class Skull {
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 
 		gl.glPopMatrix();
+		gl.glPopMatrix();
 		gl.glLoadIdentity();
 	}
 }

@@ -121,7 +121,7 @@ public class settings{
 		//Disable the client state before leaving
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-		gl.glPopMatrix();gl.glLoadIdentity();
+		gl.glPopMatrix();gl.glPopMatrix();gl.glLoadIdentity();
 
 	}
 }

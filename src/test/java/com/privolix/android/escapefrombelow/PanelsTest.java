@@ -91,6 +91,7 @@ public class PanelsTest extends GameCase {
 		assertSame(r.godlike, r.curDiff);
 		assertEquals(1, r.mHearts.health, 0);
 		assertEquals(2f, r.mSkull[0].speed / 1.1f, 0.001f);
+		assertEquals(2f, r.mPlatform[4].speed / 1.1f, 0.001f);
 		assertTrue(r.mPlatform[4].moving && r.mPlatform[4].falling);
 		assertTrue(r.mPlayer.pos[1] < 300);
 

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bda.controller.Controller;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PlayTest extends GameCase {
 
@@ -89,6 +93,29 @@ public class PlayTest extends GameCase {
 		assertFalse(r.left || r.right);
 	}
 
+	/** Finger 0 on the left button and finger 1 on the jump button; finger 1 acts. */
+	void secondFinger(int action) {
+		MotionEvent.PointerProperties[] fingers = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		fingers[1].id = 1;
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		at[0].x = 0.1f * s.view.getWidth();
+		at[1].x = 0.9f * s.view.getWidth();
+		at[0].y = at[1].y = 0.95f * s.view.getHeight();
+		s.view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	@Test
+	public void liftingASecondFingerReleasesOnlyItsButton() {
+		touch(MotionEvent.ACTION_DOWN, 0.1f, 0.95f);
+		secondFinger(MotionEvent.ACTION_POINTER_DOWN);
+		assertTrue(r.left && r.jump);
+		secondFinger(MotionEvent.ACTION_POINTER_UP);
+		assertTrue(r.left);
+		assertFalse(r.jump);
+		assertTrue(r.jumpRelease);
+	}
+
 	@Test
 	public void keysMoveAndJumpExceptWhileAPanelIsOpen() {
 		float x = r.mPlayer.pos[0];
@@ -126,6 +153,15 @@ public class PlayTest extends GameCase {
 			c.setKeyCode(KeyEvent.KEYCODE_BUTTON_A, 0);
 			s.frames(16);
 			assertTrue(r.mPlayer.gravity > 0);
+
+			// A stick event, here from no known device, shows its toast in place of the last one.
+			MotionEvent stick = MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 0, 0);
+			stick.setSource(InputDevice.SOURCE_JOYSTICK);
+			s.view.dispatchGenericMotionEvent(stick);
+			Toast first = ShadowToast.getLatestToast();
+			s.view.dispatchGenericMotionEvent(stick);
+			assertTrue(shadowOf(first).isCancelled());
+			assertFalse(shadowOf(ShadowToast.getLatestToast()).isCancelled());
 		} finally {
 			c.setState(1, 0);
 			c.setAxisValue(0, 0f);
@@ -194,6 +230,21 @@ public class PlayTest extends GameCase {
 		s.frames(16);
 		assertEquals(0, r.batCount);
 		assertTrue(r.mPlayer.lGrav || r.mPlayer.sJump || r.mPlayer.inv);
+		// The perk's bubble pops every matrix it pushed.
+		assertEquals(0, s.gpu.pushed);
+	}
+
+	@Test
+	public void theViewReachesTheTopOfTheTower() {
+		// On Godlike the enemies are as close as the platforms, 100 apart, so both end in view.
+		((Spinner) view(R.id.diffLevel)).setSelection(3);
+		s.frames(16);
+		fixWorld();
+		r.mPlayer.setPos(256, 150000);
+		r.flagheight = 150000;
+		s.frames(160);
+		assertTrue(r.newy2 / 100 + 5 > r.mPlatform.length);
+		assertTrue(r.newy2 / r.curDiff.monDistance + 5 > r.mSkull.length);
 	}
 
 	@Test
