@@ -1342,7 +1342,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		gl.glMatrixMode(GL10.GL_MODELVIEW);
 		gl.glLoadIdentity();
 
-		Random rand2 = new Random();
+		Random rand = new Random();
 
 		if (gamestart) {
 
@@ -1350,12 +1350,12 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 			// same as 1 + 2. The bubble type is perk + 1 because type 0 is the heart bubble.
 			if (batCount >= 3) {
 				batCount = 0;
-				int rand = rand2.nextInt(3);
+				int perk = rand.nextInt(3);
 
-				mPlayer.addPerk(rand);
+				mPlayer.addPerk(perk);
 				
 				mbub.active = true;
-				mbub.type = rand+1;
+				mbub.type = perk+1;
 				mbub.x = mPlayer.pos[0];
 				mbub.y = mPlayer.pos[1];
 				mbub.inc = 0;
@@ -1453,14 +1453,14 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 			}
 
 			// stomping on an enemy while falling kills it
-			boolean rax = mPlayer.gravity < 0 && checkCollide(mPlayer.pos[0] - mPlayer.coll[0]
+			boolean stomped = mPlayer.gravity < 0 && checkCollide(mPlayer.pos[0] - mPlayer.coll[0]
 					* 0.5f, mPlayer.pos[1], mPlayer.coll[0],
 					mPlayer.coll[1], mSkull[i].loc[0] - 16, mSkull[i].loc[1]
 							+ mSkull[i].yoffset2  + 8, 32, 16);
 
 			// A stomp needs the player to be falling (gravity < 0). It bounces the player with
 			// setGrav(6) and adds perk points: type 0 adds 1, types 1 and 2 add 2.
-			if (rax) {
+			if (stomped) {
 				mPlayer.setGrav(6);
 				mSkull[i].dead = true;
 				enemieskilled +=1;
@@ -1483,12 +1483,12 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 
 			} else {
 				// Side contact uses a fixed player height of 60 rather than coll[1].
-				boolean rax2 = checkCollide(mPlayer.pos[0] - mPlayer.coll[0]
+				boolean sideHit = checkCollide(mPlayer.pos[0] - mPlayer.coll[0]
 						* 0.5f, mPlayer.pos[1], mPlayer.coll[0], 60,
 						mSkull[i].loc[0] - 16, mSkull[i].loc[1]
 								+ mSkull[i].yoffset2 + 8, 32, 16);
 
-				if (rax2) {
+				if (sideHit) {
 					// A hit costs half a heart and halves horizontal speed. While invincible, the
 					// same contact kills the enemy instead, with the same perk points as a stomp.
 					if (!mPlayer.hurt && !mPlayer.inv) {
@@ -1548,11 +1548,11 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		}
 
 		// Heart collision
-		boolean rax = checkCollide(mPlayer.pos[0] - mPlayer.coll[0] * 0.5f,
+		boolean heartHit = checkCollide(mPlayer.pos[0] - mPlayer.coll[0] * 0.5f,
 				mPlayer.pos[1], mPlayer.coll[0], 64, heartLoc[0] - 16,
 				heartLoc[1]-16, 32, 32);
 
-		if (rax) {
+		if (heartHit) {
 			mHearts.health = mHearts.health + 1;
 			SM.play("heartpop");
 			mbub.active = true;
@@ -1606,13 +1606,13 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		// platforms
 		if (mPlayer.gravity < 0) {
 			// falling... check for collision
-			boolean rabc = checkCollide(mPlayer.pos[0] - mPlayer.coll[0]
+			boolean onBase = checkCollide(mPlayer.pos[0] - mPlayer.coll[0]
 					* 0.5f, mPlayer.pos[1], mPlayer.coll[0], mPlayer.coll[1],
 					basecoll[0], basecoll[1], basecoll[2], basecoll[3]);
 
 			// Landing snaps the feet to the box top and zeroes vertical speed. The loud sound
 			// plays only when falling faster than 2.
-			if (rabc) {
+			if (onBase) {
 
 				if (mPlayer.onLand == false) {
 					if (mPlayer.gravity < -2f) {
@@ -1658,13 +1658,13 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 
 				// The platform box starts 512 * scale / 2 to the left of Pcoll[0], which is 64
 				// units at scale 0.25.
-				boolean rab = checkCollide(mPlayer.pos[0] - mPlayer.coll[0]
+				boolean onPlatform = checkCollide(mPlayer.pos[0] - mPlayer.coll[0]
 						* 0.5f, mPlayer.pos[1], mPlayer.coll[0],
 						mPlayer.coll[1], Pcoll[0] - (512 * mPlatform[i].scale)
 								* 0.5f, Pcoll[1], mPlatform[i].coll[0],
 						mPlatform[i].coll[1]);
 
-				if (rab) {
+				if (onPlatform) {
 					if (mPlayer.onLand == false) {
 						if (mPlayer.gravity < -2f) {
 							SM.play("land");
@@ -1694,13 +1694,13 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 				}
 
 				// grabbing the platform's edge
-				boolean rab2 = checkCollide(mPlayer.pos[0] - mPlayer.coll[0]
+				boolean grabbedEdge = checkCollide(mPlayer.pos[0] - mPlayer.coll[0]
 						* 0.5f, mPlayer.pos[1] + mPlayer.grapcoll[1],
 						mPlayer.grapcoll[2], mPlayer.grapcoll[3], Pcoll[0]
 								- (512 * mPlatform[i].scale) * 0.5f, Pcoll[1],
 						mPlatform[i].coll[0], mPlatform[i].coll[1]);
 
-				if (rab2) {
+				if (grabbedEdge) {
 					if (mPlayer.onLand == false) {
 						if (mPlayer.gravity < -2f) {
 							SM.play("land");
