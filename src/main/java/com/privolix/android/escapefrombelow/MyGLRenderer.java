@@ -2066,24 +2066,17 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 	 * Decodes the texture assets off the GL thread; load1st uploads them.
 	 */
 	class TextureLoaderRetry implements Runnable {
-		private final MyGLRenderer renderer;
-
-		public TextureLoaderRetry() {
-			renderer = MyGLRenderer.this;
-
-		}
-
 		@Override
 		public void run() {
 
-			if (renderer.loading) {
+			if (loading) {
 
-				if (renderer.lavaStream == 0) {
-					renderer.lavaStream = renderer.SM.loop("lava");
+				if (lavaStream == 0) {
+					lavaStream = SM.loop("lava");
 				}
 
-				if (renderer.heartStream == 0) {
-					renderer.heartStream = renderer.SM.loop("heartfall");
+				if (heartStream == 0) {
+					heartStream = SM.loop("heartfall");
 				}
 
 				context.getResources();
@@ -2095,21 +2088,21 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					// treats a non-null buffer as ready and reads siwh for that slot in the same
 					// step.
 					siwh[0] = new int[] {bitmap.getWidth(),bitmap.getHeight()};
-					renderer.storedimage[0] = loadTexture(bitmap);
+					storedimage[0] = loadTexture(bitmap);
 					bitmap.recycle();
 
 					is = context.getAssets().open("bglayer2.png");
 					Bitmap bitmap2;
 					bitmap2 = BitmapFactory.decodeStream(is);
 					siwh[11] = new int[] {bitmap2.getWidth(),bitmap2.getHeight()};
-					renderer.storedimage[11] = loadTexture(bitmap2);
+					storedimage[11] = loadTexture(bitmap2);
 					bitmap2.recycle();
 
 					is = context.getAssets().open("start.png");
 					Bitmap bitmap3;
 					bitmap3 = BitmapFactory.decodeStream(is);
 					siwh[2] = new int[] {bitmap3.getWidth(),bitmap3.getHeight()};
-					renderer.storedimage[2] = loadTexture(bitmap3);
+					storedimage[2] = loadTexture(bitmap3);
 					bitmap3.recycle();
 
 					is = context.getAssets().open("platform.png");
@@ -2117,7 +2110,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap4 = BitmapFactory.decodeStream(is);
 					siwh[3] = new int[] {bitmap4.getWidth(),bitmap4.getHeight()};
 
-					renderer.storedimage[3] = loadTexture(bitmap4);
+					storedimage[3] = loadTexture(bitmap4);
 					bitmap4.recycle();
 
 					is = context.getAssets().open("font.jpg");
@@ -2125,7 +2118,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap5 = BitmapFactory.decodeStream(is);
 					siwh[4] = new int[] {bitmap5.getWidth(),bitmap5.getHeight()};
 
-					renderer.storedimage[4] = loadTexture(bitmap5);
+					storedimage[4] = loadTexture(bitmap5);
 					bitmap5.recycle();
 
 					is = context.getAssets().open("hero.png");
@@ -2133,7 +2126,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap6 = BitmapFactory.decodeStream(is);
 					siwh[1] = new int[] {bitmap6.getWidth(),bitmap6.getHeight()};
 
-					renderer.storedimage[1] = loadTexture(bitmap6);
+					storedimage[1] = loadTexture(bitmap6);
 					bitmap6.recycle();
 
 					is = context.getAssets().open("bat.png");
@@ -2141,7 +2134,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap7 = BitmapFactory.decodeStream(is);
 					siwh[12] = new int[] {bitmap7.getWidth(),bitmap7.getHeight()};
 
-					renderer.storedimage[12] = loadTexture(bitmap7);
+					storedimage[12] = loadTexture(bitmap7);
 					bitmap7.recycle();
 
 					is = context.getAssets().open("dust.jpg");
@@ -2149,7 +2142,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap8 = BitmapFactory.decodeStream(is);
 					siwh[13] = new int[] {bitmap8.getWidth(),bitmap8.getHeight()};
 
-					renderer.storedimage[13] = loadTexture(bitmap8);
+					storedimage[13] = loadTexture(bitmap8);
 					bitmap8.recycle();
 
 					is = context.getAssets().open("logo.jpg");
@@ -2157,7 +2150,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap9 = BitmapFactory.decodeStream(is);
 					siwh[5] = new int[] {bitmap9.getWidth(),bitmap9.getHeight()};
 
-					renderer.storedimage[5] = loadTexture(bitmap9);
+					storedimage[5] = loadTexture(bitmap9);
 					bitmap9.recycle();
 
 					is = context.getAssets().open("landhere.png");
@@ -2165,7 +2158,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap10 = BitmapFactory.decodeStream(is);
 					siwh[6] = new int[] {bitmap10.getWidth(),bitmap10.getHeight()};
 
-					renderer.storedimage[6] = loadTexture(bitmap10);
+					storedimage[6] = loadTexture(bitmap10);
 					bitmap10.recycle();
 
 					is = context.getAssets().open("dir.png");
@@ -2173,7 +2166,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap11 = BitmapFactory.decodeStream(is);
 					siwh[10] = new int[] {bitmap11.getWidth(),bitmap11.getHeight()};
 
-					renderer.storedimage[10] = loadTexture(bitmap11);
+					storedimage[10] = loadTexture(bitmap11);
 					bitmap11.recycle();
 
 					is = context.getAssets().open("hearts.png");
@@ -2181,7 +2174,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap12 = BitmapFactory.decodeStream(is);
 					siwh[7] = new int[] {bitmap12.getWidth(),bitmap12.getHeight()};
 
-					renderer.storedimage[7] = loadTexture(bitmap12);
+					storedimage[7] = loadTexture(bitmap12);
 					bitmap12.recycle();
 
 					is = context.getAssets().open("icons.png");
@@ -2189,7 +2182,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap13 = BitmapFactory.decodeStream(is);
 					siwh[14] = new int[] {bitmap13.getWidth(),bitmap13.getHeight()};
 
-					renderer.storedimage[14] = loadTexture(bitmap13);
+					storedimage[14] = loadTexture(bitmap13);
 					bitmap13.recycle();
 
 					is = context.getAssets().open("settings.jpg");
@@ -2197,7 +2190,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap14 = BitmapFactory.decodeStream(is);
 					siwh[15] = new int[] {bitmap14.getWidth(),bitmap14.getHeight()};
 
-					renderer.storedimage[15] = loadTexture(bitmap14);
+					storedimage[15] = loadTexture(bitmap14);
 					bitmap14.recycle();
 					
 					is = context.getAssets().open("coin.png");
@@ -2205,7 +2198,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap15 = BitmapFactory.decodeStream(is);
 					siwh[16] = new int[] {bitmap15.getWidth(),bitmap15.getHeight()};
 
-					renderer.storedimage[16] = loadTexture(bitmap15);
+					storedimage[16] = loadTexture(bitmap15);
 					bitmap15.recycle();
 					
 					is = context.getAssets().open("hats.png");
@@ -2213,7 +2206,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap16 = BitmapFactory.decodeStream(is);
 					siwh[17] = new int[] {bitmap16.getWidth(),bitmap16.getHeight()};
 
-					renderer.storedimage[17] = loadTexture(bitmap16);
+					storedimage[17] = loadTexture(bitmap16);
 					bitmap16.recycle();
 					
 					is = context.getAssets().open("gameover.png");
@@ -2221,7 +2214,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap20 = BitmapFactory.decodeStream(is);
 					siwh[8] = new int[] {bitmap20.getWidth(),bitmap20.getHeight()};
 
-					renderer.storedimage[8] = loadTexture(bitmap20);
+					storedimage[8] = loadTexture(bitmap20);
 					bitmap20.recycle();
 
 					is = context.getAssets().open("congrats.png");
@@ -2229,7 +2222,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap21 = BitmapFactory.decodeStream(is);
 					siwh[9] = new int[] {bitmap21.getWidth(),bitmap21.getHeight()};
 
-					renderer.storedimage[9] = loadTexture(bitmap21);
+					storedimage[9] = loadTexture(bitmap21);
 					bitmap21.recycle();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -2259,13 +2252,6 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 	 * Decodes the texture assets off the GL thread; load1st uploads them.
 	 */
 	class TextureLoader implements Runnable {
-		private final MyGLRenderer renderer;
-
-		public TextureLoader() {
-			renderer = MyGLRenderer.this;
-
-		}
-
 		/**
 		 * Runs once. If an asset fails to open, the remaining ones are skipped and their slots
 		 * stay null, so load1st never uploads them.
@@ -2273,15 +2259,15 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		@Override
 		public void run() {
 
-			if (renderer.loading) {
+			if (loading) {
 
 				// Each sound stream is started only when its id is 0, meaning none is running yet.
-				if (renderer.lavaStream == 0) {
-					renderer.lavaStream = renderer.SM.loop("lava");
+				if (lavaStream == 0) {
+					lavaStream = SM.loop("lava");
 				}
 
-				if (renderer.heartStream == 0) {
-					renderer.heartStream = renderer.SM.loop("heartfall");
+				if (heartStream == 0) {
+					heartStream = SM.loop("heartfall");
 				}
 
 				context.getResources();
@@ -2296,21 +2282,21 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					// treats a non-null buffer as ready and reads siwh for that slot in the same
 					// step.
 					siwh[0] = new int[] {bitmap.getWidth(),bitmap.getHeight()};
-					renderer.storedimage[0] = loadTexture(bitmap);
+					storedimage[0] = loadTexture(bitmap);
 					bitmap.recycle();
 
 					is = context.getAssets().open("bglayer2.png");
 					Bitmap bitmap2;
 					bitmap2 = BitmapFactory.decodeStream(is);
 					siwh[11] = new int[] {bitmap2.getWidth(),bitmap2.getHeight()};
-					renderer.storedimage[11] = loadTexture(bitmap2);
+					storedimage[11] = loadTexture(bitmap2);
 					bitmap2.recycle();
 
 					is = context.getAssets().open("start.png");
 					Bitmap bitmap3;
 					bitmap3 = BitmapFactory.decodeStream(is);
 					siwh[2] = new int[] {bitmap3.getWidth(),bitmap3.getHeight()};
-					renderer.storedimage[2] = loadTexture(bitmap3);
+					storedimage[2] = loadTexture(bitmap3);
 					bitmap3.recycle();
 
 					is = context.getAssets().open("platform.png");
@@ -2318,7 +2304,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap4 = BitmapFactory.decodeStream(is);
 					siwh[3] = new int[] {bitmap4.getWidth(),bitmap4.getHeight()};
 
-					renderer.storedimage[3] = loadTexture(bitmap4);
+					storedimage[3] = loadTexture(bitmap4);
 					bitmap4.recycle();
 
 					is = context.getAssets().open("font.jpg");
@@ -2326,7 +2312,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap5 = BitmapFactory.decodeStream(is);
 					siwh[4] = new int[] {bitmap5.getWidth(),bitmap5.getHeight()};
 
-					renderer.storedimage[4] = loadTexture(bitmap5);
+					storedimage[4] = loadTexture(bitmap5);
 					bitmap5.recycle();
 
 					is = context.getAssets().open("hero.png");
@@ -2334,7 +2320,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap6 = BitmapFactory.decodeStream(is);
 					siwh[1] = new int[] {bitmap6.getWidth(),bitmap6.getHeight()};
 
-					renderer.storedimage[1] = loadTexture(bitmap6);
+					storedimage[1] = loadTexture(bitmap6);
 					bitmap6.recycle();
 
 					is = context.getAssets().open("bat.png");
@@ -2342,7 +2328,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap7 = BitmapFactory.decodeStream(is);
 					siwh[12] = new int[] {bitmap7.getWidth(),bitmap7.getHeight()};
 
-					renderer.storedimage[12] = loadTexture(bitmap7);
+					storedimage[12] = loadTexture(bitmap7);
 					bitmap7.recycle();
 
 					is = context.getAssets().open("dust.jpg");
@@ -2350,7 +2336,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap8 = BitmapFactory.decodeStream(is);
 					siwh[13] = new int[] {bitmap8.getWidth(),bitmap8.getHeight()};
 
-					renderer.storedimage[13] = loadTexture(bitmap8);
+					storedimage[13] = loadTexture(bitmap8);
 					bitmap8.recycle();
 
 					is = context.getAssets().open("logo.jpg");
@@ -2358,7 +2344,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap9 = BitmapFactory.decodeStream(is);
 					siwh[5] = new int[] {bitmap9.getWidth(),bitmap9.getHeight()};
 
-					renderer.storedimage[5] = loadTexture(bitmap9);
+					storedimage[5] = loadTexture(bitmap9);
 					bitmap9.recycle();
 
 					is = context.getAssets().open("landhere.png");
@@ -2366,7 +2352,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap10 = BitmapFactory.decodeStream(is);
 					siwh[6] = new int[] {bitmap10.getWidth(),bitmap10.getHeight()};
 
-					renderer.storedimage[6] = loadTexture(bitmap10);
+					storedimage[6] = loadTexture(bitmap10);
 					bitmap10.recycle();
 
 					is = context.getAssets().open("dir.png");
@@ -2374,7 +2360,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap11 = BitmapFactory.decodeStream(is);
 					siwh[10] = new int[] {bitmap11.getWidth(),bitmap11.getHeight()};
 
-					renderer.storedimage[10] = loadTexture(bitmap11);
+					storedimage[10] = loadTexture(bitmap11);
 					bitmap11.recycle();
 
 					is = context.getAssets().open("hearts.png");
@@ -2382,7 +2368,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap12 = BitmapFactory.decodeStream(is);
 					siwh[7] = new int[] {bitmap12.getWidth(),bitmap12.getHeight()};
 
-					renderer.storedimage[7] = loadTexture(bitmap12);
+					storedimage[7] = loadTexture(bitmap12);
 					bitmap12.recycle();
 
 					is = context.getAssets().open("icons.png");
@@ -2390,7 +2376,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap13 = BitmapFactory.decodeStream(is);
 					siwh[14] = new int[] {bitmap13.getWidth(),bitmap13.getHeight()};
 
-					renderer.storedimage[14] = loadTexture(bitmap13);
+					storedimage[14] = loadTexture(bitmap13);
 					bitmap13.recycle();
 
 					is = context.getAssets().open("settings.jpg");
@@ -2398,7 +2384,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap14 = BitmapFactory.decodeStream(is);
 					siwh[15] = new int[] {bitmap14.getWidth(),bitmap14.getHeight()};
 
-					renderer.storedimage[15] = loadTexture(bitmap14);
+					storedimage[15] = loadTexture(bitmap14);
 					bitmap14.recycle();
 					
 					is = context.getAssets().open("coin.png");
@@ -2406,7 +2392,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap15 = BitmapFactory.decodeStream(is);
 					siwh[16] = new int[] {bitmap15.getWidth(),bitmap15.getHeight()};
 
-					renderer.storedimage[16] = loadTexture(bitmap15);
+					storedimage[16] = loadTexture(bitmap15);
 					bitmap15.recycle();
 					
 					is = context.getAssets().open("hats.png");
@@ -2414,7 +2400,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap16 = BitmapFactory.decodeStream(is);
 					siwh[17] = new int[] {bitmap16.getWidth(),bitmap16.getHeight()};
 
-					renderer.storedimage[17] = loadTexture(bitmap16);
+					storedimage[17] = loadTexture(bitmap16);
 					bitmap16.recycle();
 					
 					is = context.getAssets().open("gameover.png");
@@ -2422,7 +2408,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap20 = BitmapFactory.decodeStream(is);
 					siwh[8] = new int[] {bitmap20.getWidth(),bitmap20.getHeight()};
 
-					renderer.storedimage[8] = loadTexture(bitmap20);
+					storedimage[8] = loadTexture(bitmap20);
 					bitmap20.recycle();
 
 					is = context.getAssets().open("congrats.png");
@@ -2430,7 +2416,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 					bitmap21 = BitmapFactory.decodeStream(is);
 					siwh[9] = new int[] {bitmap21.getWidth(),bitmap21.getHeight()};
 
-					renderer.storedimage[9] = loadTexture(bitmap21);
+					storedimage[9] = loadTexture(bitmap21);
 					bitmap21.recycle();
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -2455,46 +2441,25 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 	}
 
 	class AdShower implements Runnable {
-		private final MyGLRenderer renderer;
-
-		public AdShower() {
-			renderer = MyGLRenderer.this;
-
-		}
-
 		@Override
 		public void run() {
-			renderer.mInterstitialAd.show();
+			mInterstitialAd.show();
 		}
 
 	}
 
 	class AdLoader implements Runnable {
-		private final MyGLRenderer renderer;
-
-		public AdLoader() {
-			renderer = MyGLRenderer.this;
-
-		}
-
 		@Override
 		public void run() {
-			renderer.mInterstitialAd.loadAd(new AdRequest.Builder().build());
+			mInterstitialAd.loadAd(new AdRequest.Builder().build());
 		}
 
 	}
 
 	class AdLoaderRetry implements Runnable {
-		private final MyGLRenderer renderer;
-
-		public AdLoaderRetry() {
-			renderer = MyGLRenderer.this;
-
-		}
-
 		@Override
 		public void run() {
-			renderer.mInterstitialAd.loadAd(new AdRequest.Builder().build());
+			mInterstitialAd.loadAd(new AdRequest.Builder().build());
 		}
 
 	}
