@@ -81,7 +81,7 @@ public class Box {
         switch(in)
         {
             case 0:
-                gl.glColor4f((float)(1.0), 0.0f, 0.0f, 0.5f);
+                gl.glColor4f(1.0f, 0.0f, 0.0f, 0.5f);
 
                 break;
             case 1:

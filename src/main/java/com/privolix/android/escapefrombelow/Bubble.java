@@ -74,7 +74,7 @@ public class Bubble {
     {
         // Slots are 64 wide beside startx, e.g. type 2 targets startx + 160, at starty + 32.
         float t_y = starty + 32;
-        float t_x = startx+(int)(type*64 + 32);
+        float t_x = startx+(type*64 + 32);
         inc+=0.0025f;
         scale = 1+(inc * 4);
         // Scale hits its cap of 2 after 100 calls, when inc is 0.25.

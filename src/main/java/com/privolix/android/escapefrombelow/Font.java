@@ -162,14 +162,14 @@ public class Font
 			tmpTexCoords[1] = 0;
 			// Cell UVs span ax/aw to (ax+1)/aw and ay/ah to (ay+1)/ah; "E" at (5,1) gives u
 			// 0.3125-0.375, v 0.125-0.25.
-			tmpTexCoords[2] = (cl[index].ax)*(1.0f / (float)aw);
-			tmpTexCoords[3] = (cl[index].ay)*(1.0f / (float)ah);
-			tmpTexCoords[4] = (cl[index].ax)*(1.0f / (float)aw) + (1.0f / (float)aw);
-			tmpTexCoords[5] = (cl[index].ay)*(1.0f / (float)ah);
-			tmpTexCoords[6] = (cl[index].ax)*(1.0f / (float)aw);
-			tmpTexCoords[7] = (cl[index].ay)*(1.0f / (float)ah) + (1.0f / (float)ah);
-			tmpTexCoords[8] = (cl[index].ax)*(1.0f / (float)aw) + (1.0f / (float)aw);
-			tmpTexCoords[9] = (cl[index].ay)*(1.0f / (float)ah) + (1.0f / (float)ah);
+			tmpTexCoords[2] = (cl[index].ax)*(1.0f / aw);
+			tmpTexCoords[3] = (cl[index].ay)*(1.0f / ah);
+			tmpTexCoords[4] = (cl[index].ax)*(1.0f / aw) + (1.0f / aw);
+			tmpTexCoords[5] = (cl[index].ay)*(1.0f / ah);
+			tmpTexCoords[6] = (cl[index].ax)*(1.0f / aw);
+			tmpTexCoords[7] = (cl[index].ay)*(1.0f / ah) + (1.0f / ah);
+			tmpTexCoords[8] = (cl[index].ax)*(1.0f / aw) + (1.0f / aw);
+			tmpTexCoords[9] = (cl[index].ay)*(1.0f / ah) + (1.0f / ah);
 			// The repeated vertices form only zero-area triangles, so their (0,0) UVs never show.
 			tmpTexCoords[10] = 0;
 			tmpTexCoords[11] = 0;

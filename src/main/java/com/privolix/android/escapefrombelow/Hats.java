@@ -325,7 +325,7 @@ public class Hats {
     	if (w > 512) w = 512;
     		
     	float r = rand.nextFloat();
-    	x = r*((float)(w-x)) + (float)x;
+    	x = r*(w-x) + x;
     	y = (rand.nextFloat() * (y-y)) + y;
     	
 		float[] ll;

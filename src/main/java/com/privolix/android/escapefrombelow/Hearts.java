@@ -90,14 +90,14 @@ public class Hearts
 			tmpTexCoords[0] = 0;
 			tmpTexCoords[1] = 0;
 			// Cell 1 maps to u 0.25-0.5 and v 0-1, the full sheet height.
-			tmpTexCoords[2] = (cl[index].ax)*(1.0f / (float)aw);
-			tmpTexCoords[3] = (cl[index].ay)*(1.0f / (float)ah);
-			tmpTexCoords[4] = (cl[index].ax)*(1.0f / (float)aw) + (1.0f / (float)aw);
-			tmpTexCoords[5] = (cl[index].ay)*(1.0f / (float)ah);
-			tmpTexCoords[6] = (cl[index].ax)*(1.0f / (float)aw);
-			tmpTexCoords[7] = (cl[index].ay)*(1.0f / (float)ah) + (1.0f / (float)ah);
-			tmpTexCoords[8] = (cl[index].ax)*(1.0f / (float)aw) + (1.0f / (float)aw);
-			tmpTexCoords[9] = (cl[index].ay)*(1.0f / (float)ah) + (1.0f / (float)ah);
+			tmpTexCoords[2] = (cl[index].ax)*(1.0f / aw);
+			tmpTexCoords[3] = (cl[index].ay)*(1.0f / ah);
+			tmpTexCoords[4] = (cl[index].ax)*(1.0f / aw) + (1.0f / aw);
+			tmpTexCoords[5] = (cl[index].ay)*(1.0f / ah);
+			tmpTexCoords[6] = (cl[index].ax)*(1.0f / aw);
+			tmpTexCoords[7] = (cl[index].ay)*(1.0f / ah) + (1.0f / ah);
+			tmpTexCoords[8] = (cl[index].ax)*(1.0f / aw) + (1.0f / aw);
+			tmpTexCoords[9] = (cl[index].ay)*(1.0f / ah) + (1.0f / ah);
 			tmpTexCoords[10] = 0;
 			tmpTexCoords[11] = 0;
 			

@@ -83,12 +83,12 @@ public void loadPref(){
 		sFXVol = sharedPref.getInt("sFXVol", 100);
 		sxVol.setProgress(sFXVol);
 		// Stored volumes run from 0 to 100 and are scaled to 0.0 to 1.0 here, so 100 gives 1.0.
-		mGLView.mRenderer.SM.curVol = (float) sFXVol/(float) 100;
-		mGLView.mRenderer.sFXVol = (float) sFXVol/(float) 100;
+		mGLView.mRenderer.SM.curVol = (float) sFXVol/100;
+		mGLView.mRenderer.sFXVol = (float) sFXVol/100;
 		
 		mVol = sharedPref.getInt("mVol", 75);
 		musicVol.setProgress(mVol);
-		mm.setVolume((float) mVol/(float) 100);
+		mm.setVolume((float) mVol/100);
 		
 		vib = sharedPref.getBoolean("vibe", true);
 		vibe.setChecked(vib);
@@ -113,7 +113,7 @@ public void loadPref(){
 		gold = (TextView) findViewById(R.id.vReward);
 		// The cast binds to tp before dividing, so the reward is whole gold rounded down (825
 		// gives 8). The bracketed total is read before this call's reward is saved.
-		gold.setText("Reward: " + String.valueOf((int)tp/(int)100)+" GOLD" + " (" + sharedPref.getInt("AllMahGoldz", 0)+")");
+		gold.setText("Reward: " + String.valueOf((int)tp/100)+" GOLD" + " (" + sharedPref.getInt("AllMahGoldz", 0)+")");
 		
 		mult = (TextView) findViewById(R.id.vMult);
 		mult.setText("Multiplier: " + String.valueOf(mul));
@@ -125,7 +125,7 @@ public void loadPref(){
 		// finished run.
 		SharedPreferences.Editor editor2 = sharedPref.edit();
 		sharedPref = this.getSharedPreferences("com.sanitatiumdesigns.android.escapefrombelow",Context.MODE_PRIVATE);
-		editor2.putInt("AllMahGoldz", (sharedPref.getInt("AllMahGoldz", 0)+(int)tp/(int)100));
+		editor2.putInt("AllMahGoldz", (sharedPref.getInt("AllMahGoldz", 0)+(int)tp/100));
 		editor2.commit();
 	}
 	public void loadStore(){
@@ -169,7 +169,7 @@ public void loadPref(){
 		// Music volume is read straight from preferences because loadPref needs the option views,
 		// which are not looked up until further down.
 		int vol = sharedPref.getInt("mVol", 75);
-		mm.setVolume((float) vol/(float) 100);
+		mm.setVolume((float) vol/100);
 		mm.playTrack();
 		
 		Display display = getWindowManager().getDefaultDisplay();
@@ -430,7 +430,7 @@ public void loadPref(){
     		// never closed.
     		editor.putInt("mVol", progress);
     		editor.commit();
-    		mm.setVolume((float) progress/(float) 100);
+    		mm.setVolume((float) progress/100);
     		}
 
     	@Override
@@ -452,7 +452,7 @@ public void loadPref(){
     		editor.putInt("sFXVol", progress);
     		editor.commit();
     		// Sound volume 0 to 100 maps to 0.0 to 1.0, so 40 gives 0.4.
-    		mGLView.mRenderer.SM.curVol = (float) progress/(float) 100;
+    		mGLView.mRenderer.SM.curVol = (float) progress/100;
     		}
 
     	@Override

@@ -230,9 +230,9 @@ public class Skull {
 		if (!dead) {
 			if (up) {
 				// time is in milliseconds: at speed 1, a 16 ms step moves 0.96 units.
-				loc[0] += (float) (speed * 60) * .001f * time;
+				loc[0] += speed * 60 * .001f * time;
 			} else {
-				loc[0] -= (float) (speed * 60) * .001f * time;
+				loc[0] -= speed * 60 * .001f * time;
 			}
 		} else {
 			if ((int)type != 2) {

@@ -80,7 +80,7 @@ public class soundManager {
 		if (loaded) {
 			// Fades out as minTime nears maxTime: minTime 3 and maxTime 12 give 0.75 × curVol.
 			// Needs maxTime > 0 and minTime within 0..maxTime to stay in range.
-			float volume = 1 - ((float) minTime / (float) maxTime);
+			float volume = 1 - (minTime / maxTime);
 
 			sp.setVolume(streamID, volume * curVol, volume * curVol);
 		}
