@@ -91,10 +91,10 @@ public class Box {
                 break;
 
         }
-        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, terrainVertBuffer);
+        gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, terrainVertBuffer);
 
         // 12 floats / 3 per vertex = 4 vertices.
-        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, terrainVertices.length / 3);
+        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, terrainVertices.length / COORDS_PER_VERTEX);
 
 
 

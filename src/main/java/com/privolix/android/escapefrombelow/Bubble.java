@@ -177,9 +177,9 @@ public class Bubble {
         gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
         gl.glPushMatrix();
-        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, terrainVertBuffer);
+        gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, terrainVertBuffer);
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, bubbletVertBuffer);
-        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, terrainVertices.length / 3);
+        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, terrainVertices.length / COORDS_PER_VERTEX);
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 

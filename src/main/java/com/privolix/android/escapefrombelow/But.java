@@ -128,10 +128,10 @@ public class But {
 		gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_COLOR);
 		gl.glPushMatrix();
 
-		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, buff);
+		gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, buff);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, buff2);
 		// 12 coordinates / 3 per vertex = 4 strip vertices.
-		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, v.length / 3);
+		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, v.length / COORDS_PER_VERTEX);
 		gl.glDisableClientState(GL11.GL_VERTEX_ARRAY);
 		gl.glDisableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 

@@ -215,9 +215,9 @@ public class Clouds {
 		gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		gl.glPushMatrix();
 		
-		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, buff);
+		gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, buff);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, buff2);
-		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices2.length/3);
+		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices2.length/COORDS_PER_VERTEX);
 		gl.glDisableClientState(GL11.GL_VERTEX_ARRAY);	
 		gl.glDisableClientState(GL11.GL_TEXTURE_COORD_ARRAY);
 

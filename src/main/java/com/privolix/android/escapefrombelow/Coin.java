@@ -347,7 +347,7 @@ public class Coin {
 		gl.glColorPointer(4, GL10.GL_FLOAT, 0, colorBuffer2);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBuffer2);
 		// 6 vertices, which is vertices2.length / 3.
-		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices2.length / 3);
+		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices2.length / COORDS_PER_VERTEX);
 		
 		// Disable vertices, colors, textures
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);

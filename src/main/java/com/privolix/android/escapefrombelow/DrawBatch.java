@@ -77,8 +77,8 @@ public class DrawBatch
     	if(colors.length < 2)
     	{
     		// no colors given: plain white for every vertex
-    		col = new float[(verts.length / 3) * 4];
-    		for(int i = 0; i < ((verts.length / 3) * 4); i++)
+    		col = new float[(verts.length / COORDS_PER_VERTEX) * 4];
+    		for(int i = 0; i < ((verts.length / COORDS_PER_VERTEX) * 4); i++)
     			col[i] = 1;
     	}
     	
@@ -115,11 +115,11 @@ public class DrawBatch
         gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
         gl.glPushMatrix();
 
-        gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
+        gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, vertexBuffer);
         gl.glColorPointer(4, GL10.GL_FLOAT, 0, colorBuffer);
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texBuffer);
         // Vertex count is verts.length / 3; leftover floats are ignored.
-        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, verts.length / 3);
+        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, verts.length / COORDS_PER_VERTEX);
 		      
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 	    gl.glDisableClientState(GL10.GL_COLOR_ARRAY);

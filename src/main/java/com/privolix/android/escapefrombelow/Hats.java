@@ -499,7 +499,7 @@ public class Hats {
 
         // vertices2.length/3 is 6, matching the six texture and colour entries. Any change to the
         // vertex count must be made in all three arrays.
-        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices2.length/3);
+        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices2.length/COORDS_PER_VERTEX);
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
         gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);

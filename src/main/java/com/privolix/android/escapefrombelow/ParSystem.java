@@ -199,7 +199,7 @@ public class ParSystem {
 		gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, vtx_buff);	
 		// Uses one draw call for every particle. The vertex count is floats / 3, so 8 particles
 		// give 48 vertices.
-		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, ver.length / 3);  
+		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, ver.length / COORDS_PER_VERTEX);  
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);  
 		
 		gl.glPopMatrix();

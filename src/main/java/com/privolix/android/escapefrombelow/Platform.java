@@ -273,10 +273,10 @@ public class Platform {
 		//vertex buffer now
 		gl.glPushMatrix();			
 			// Point to our vertex buffer
-			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, pVertexBuffer);
+			gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, pVertexBuffer);
 			gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, mTextureBuffer);
 			// Draw the vertices as triangle strip
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices2.length / 3);
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices2.length / COORDS_PER_VERTEX);
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 		

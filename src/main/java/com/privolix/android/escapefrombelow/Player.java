@@ -465,10 +465,10 @@ public class Player{
 	         gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 	         
 	 		gl.glPushMatrix();
-	 		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, coordBuffer);
+	 		gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, coordBuffer);
 	 		gl.glColorPointer(4, GL10.GL_FLOAT, 0, COLOR_BUFF);
 	 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, textureBuffer);
-	 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, coord.length / 3);
+	 		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, coord.length / COORDS_PER_VERTEX);
 	 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 	 		gl.glDisableClientState(GL10.GL_COLOR_ARRAY);
 	 		gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);

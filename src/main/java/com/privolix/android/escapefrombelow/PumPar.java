@@ -203,9 +203,9 @@ public class PumPar {
 		//vertex buffer now
 		gl.glPushMatrix();			
 			// Point to our vertex buffer
-			gl.glVertexPointer(3, GL10.GL_FLOAT, 0, pVertexBuffer);
+			gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, pVertexBuffer);
 			// Draw the vertices as triangle strip
-			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices2.length / 3);
+			gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices2.length / COORDS_PER_VERTEX);
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
 		
 		gl.glPopMatrix();	

@@ -206,7 +206,7 @@ public class PurpleRain {
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, tb3);
 
         // Draw the vertices as triangle strip
-        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, rayCoords.length / 3);
+        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, rayCoords.length / COORDS_PER_VERTEX);
 
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);

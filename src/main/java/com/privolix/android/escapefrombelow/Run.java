@@ -282,16 +282,16 @@ public void loadPref(){
 
 	class PanelHandler extends Handler{
 	    public void handleMessage(Message msg){
-	        if(msg.what==1)
+	        if(msg.what==MyGLSurfaceView.CALL_SETTINGS_FLAG)
 	            runOnUiThread(new ShowOptionsRunnable());
 	            	
-	        if(msg.what==2)
+	        if(msg.what==MyGLSurfaceView.CALL_HELP_FLAG)
 	        	runOnUiThread(new ShowHelpRunnable());
 	        	
-	        if(msg.what==3)
+	        if(msg.what==MyGLSurfaceView.CALL_SCORE)
 	            runOnUiThread(new ShowScoresRunnable());
 	        
-        	if(msg.what==4)
+        	if(msg.what==MyGLSurfaceView.CALL_STORE)
 	            runOnUiThread(new ShowStoreRunnable());
 
 	    }
@@ -330,19 +330,19 @@ public void loadPref(){
             // Message codes are 1 options, 2 help, 3 scores, 4 store and 5 interstitial ad. Any
             // other value is ignored. Views are changed through runOnUiThread because they may
             // only be touched on the UI thread.
-            if (msg.what == 1)
+            if (msg.what == MyGLSurfaceView.CALL_SETTINGS_FLAG)
             	
                 runOnUiThread(new GameShowOptionsRunnable());
-            if (msg.what == 2)
+            if (msg.what == MyGLSurfaceView.CALL_HELP_FLAG)
             	
                 runOnUiThread(new GameShowHelpRunnable());
-            if (msg.what == 3)
+            if (msg.what == MyGLSurfaceView.CALL_SCORE)
                 runOnUiThread(new GameShowScoresRunnable());
             
-            if (msg.what == 4)
+            if (msg.what == MyGLSurfaceView.CALL_STORE)
                 runOnUiThread(new GameShowStoreRunnable());
             
-            if (msg.what == 5)
+            if (msg.what == MyGLSurfaceView.CALL_INTERSTITIAL)
                 runOnUiThread(new ShowInterstitialAdRunnable());
                 
         }

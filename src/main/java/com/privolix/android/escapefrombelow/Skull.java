@@ -338,11 +338,11 @@ public class Skull {
 
 		gl.glPushMatrix();
 
-		gl.glVertexPointer(3, GL10.GL_FLOAT, 0, vertexBuffer);
+		gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, vertexBuffer);
 		gl.glColorPointer(4, GL10.GL_FLOAT, 0, colorBuf);
 		gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texCoodBuffer);
 
-		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices2.length / 3);
+		gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices2.length / COORDS_PER_VERTEX);
 
 		// Disabling these stops other draw calls from inheriting this skull's arrays.
 		gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
