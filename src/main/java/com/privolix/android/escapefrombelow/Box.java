@@ -64,14 +64,13 @@ public class Box {
 
         // initialize vertex byte buffer for shape coordinates
 
-        final float[] terrainVertices = squareCoords;
-        ByteBuffer terrainBuffer = ByteBuffer.allocateDirect(terrainVertices.length * 4);
+        ByteBuffer terrainBuffer = ByteBuffer.allocateDirect(squareCoords.length * 4);
 
         terrainBuffer.order(ByteOrder.nativeOrder());
 
         FloatBuffer terrainVertBuffer = terrainBuffer.asFloatBuffer();
 
-        terrainVertBuffer.put(terrainVertices);
+        terrainVertBuffer.put(squareCoords);
 
         terrainVertBuffer.position(0);
 
@@ -94,7 +93,7 @@ public class Box {
         gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, terrainVertBuffer);
 
         // 12 floats / 3 per vertex = 4 vertices.
-        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, terrainVertices.length / COORDS_PER_VERTEX);
+        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, squareCoords.length / COORDS_PER_VERTEX);
 
 
 

@@ -226,7 +226,7 @@ public class Coin {
 		// Six vertices form a triangle strip. The first and last vertices repeat their neighbours,
 		// so the end triangles are degenerate. Width and height are doubled: 16 becomes a quad 32
 		// wide centred on loc[0], spanning loc[1]+yoffset2 up to 32 above it.
-		float[] vertices = new float[]
+		vertices2 = new float[]
 		{
 			loc[0]+-(states[curState].frames[frame].vars[2]*2)*0.5f,	loc[1]+yoffset2+states[curState].frames[frame].vars[3]*2,					0.0f,
 			loc[0]+-(states[curState].frames[frame].vars[2]*2)*0.5f,	loc[1]+yoffset2+states[curState].frames[frame].vars[3]*2,					0.0f,
@@ -236,14 +236,13 @@ public class Coin {
 			loc[0]+states[curState].frames[frame].vars[2]*2*0.5f,		loc[1]+yoffset2+0,					0.0f,
 			loc[0]+states[curState].frames[frame].vars[2]*2*0.5f,		loc[1]+yoffset2+0,					0.0f,
 			};
-		vertices2 = vertices;
 		float mirr = 1;
 		if(up)
 		{
 			mirr = -1;
 		}
 		// S, T (or X, Y)
-		float[] textures = new float[]
+		textureCoords2 = new float[]
 			{
 					0, 0,
 					(mirr*(states[curState].frames[frame].vars[0]*(1/states[curState].frames[frame].vars[4]))), (states[curState].frames[frame].vars[1]*(1/states[curState].frames[frame].vars[5])),
@@ -252,7 +251,6 @@ public class Coin {
 					(mirr*(states[curState].frames[frame].vars[0]*(1/states[curState].frames[frame].vars[4])+1/(states[curState].frames[frame].vars[4]))), (states[curState].frames[frame].vars[1]*(1/states[curState].frames[frame].vars[5]))+1/(states[curState].frames[frame].vars[5]),
 					0, 0
 			};
-		textureCoords2 = textures;
 		if(dead)
 		{
 			switch((int)type)				// alpha depends on the death type
@@ -269,7 +267,7 @@ public class Coin {
 				break;
 			}
 		}
-		float[] colors = new float[]
+		color2 = new float[]
 		{
 				 	1, 1, 1, color[3],
 				 	1, 1, 1, color[3],
@@ -279,7 +277,6 @@ public class Coin {
 				 	1, 1, 1, color[3],
 				 	1, 1, 1, color[3]
 				};
-		color2 = colors;
 	}
 	
 	//This is whatever I want to update it for other than just using it as a renderer

@@ -58,11 +58,9 @@ public class Hats {
     	loc = new float[2];
     	loc[0] = 0;
     	loc[1] = 0;
-    	int d = 4*COORDS_PER_VERTEX;
-    	vertices2 = new float[d];
+    	vertices2 = new float[4*COORDS_PER_VERTEX];
     	
-    	d = 4*3*2;
-    	color2 = new float[d];
+    	color2 = new float[4*3*2];
     	for (int i = 0; i < color2.length; i += 4){
 			color2[i+0] = 0;
 			color2[i+1] = 1;
@@ -97,17 +95,15 @@ public class Hats {
     	for (int i = 0; i < hatInfos.length; i++){
     		hatInfos[i] = new HatInfo();
     		
-			d = 4;
 			hatInfos[i].name = "";
-			hatInfos[i].vars = new float[d];
+			hatInfos[i].vars = new float[4];
 			//[2] - X tex offset
 			//[3] - Y tex offset
     	}
 		// vars[2] and vars[3] are the column and row of this hat in the 8x8 sheet. The array index
 		// is the value expected in type.
 		hatInfos[0].name = "Large Skull";
-		d = 4;
-		hatInfos[0].vars = new float[d];
+		hatInfos[0].vars = new float[4];
 		hatInfos[0].vars[0] = 0;
 		hatInfos[0].vars[1] = 0;
 		hatInfos[0].vars[2] = 0;
@@ -115,8 +111,7 @@ public class Hats {
 		//index 0
     	
 		hatInfos[1].name = "Small Skull";
-		d = 4;
-		hatInfos[1].vars = new float[d];
+		hatInfos[1].vars = new float[4];
 		hatInfos[1].vars[0] = 0;
 		hatInfos[1].vars[1] = 0;
 		hatInfos[1].vars[2] = 1;
@@ -124,8 +119,7 @@ public class Hats {
 		//index 1
     	
 		hatInfos[2].name = "Jack-o-lantern";
-		d = 4;
-		hatInfos[2].vars = new float[d];
+		hatInfos[2].vars = new float[4];
 		hatInfos[2].vars[0] = 0;
 		hatInfos[2].vars[1] = 0;
 		hatInfos[2].vars[2] = 2;
@@ -133,8 +127,7 @@ public class Hats {
 		//index 2
 		
 		hatInfos[3].name = "Blue Hat";
-		d = 4;
-		hatInfos[3].vars = new float[d];
+		hatInfos[3].vars = new float[4];
 		hatInfos[3].vars[0] = 0;
 		hatInfos[3].vars[1] = 0;
 		hatInfos[3].vars[2] = 3;
@@ -142,8 +135,7 @@ public class Hats {
 		//index 3
 		
 		hatInfos[4].name = "Big Gray Hat";
-		d = 4;
-		hatInfos[4].vars = new float[d];
+		hatInfos[4].vars = new float[4];
 		hatInfos[4].vars[0] = 0;
 		hatInfos[4].vars[1] = 0;
 		hatInfos[4].vars[2] = 4;
@@ -151,8 +143,7 @@ public class Hats {
 		//index 4
 		
 		hatInfos[5].name = "Small Gray Hat";
-		d = 4;
-		hatInfos[5].vars = new float[d];
+		hatInfos[5].vars = new float[4];
 		hatInfos[5].vars[0] = 0;
 		hatInfos[5].vars[1] = 0;
 		hatInfos[5].vars[2] = 5;
@@ -174,8 +165,7 @@ public class Hats {
     	
     	// Layout: cell X, cell Y, width, height, sheet width, sheet height, delay in ms, index of
     	// the next frame.
-    	d = 2+2+2+2;
-        states[0].frames[0].vars = new float[d];
+        states[0].frames[0].vars = new float[8];
         states[0].frames[0].vars[0] = 0; //1st cell X
 		states[0].frames[0].vars[1] = 0;//1st cell Y
 		states[0].frames[0].vars[2] = 16;//width - X
@@ -185,8 +175,7 @@ public class Hats {
 		states[0].frames[0].vars[6] = 175; //delay value of frame (ms)
 		states[0].frames[0].vars[7] = 1; //next frame
 		
-		d = 2+2+2+2;
-        states[0].frames[1].vars = new float[d];
+        states[0].frames[1].vars = new float[8];
         states[0].frames[1].vars[0] = 1; //1st cell X
 		states[0].frames[1].vars[1] = 0;//1st cell Y
 		states[0].frames[1].vars[2] = 16;//width - X
@@ -196,8 +185,7 @@ public class Hats {
 		states[0].frames[1].vars[6] = 100; //delay value of frame (ms)
 		states[0].frames[1].vars[7] = 2; //next frame
 				
-		d = 2+2+2+2;
-        states[0].frames[2].vars = new float[d];
+        states[0].frames[2].vars = new float[8];
         states[0].frames[2].vars[0] = 2; //1st cell X
 		states[0].frames[2].vars[1] = 0;//1st cell Y
 		states[0].frames[2].vars[2] = 16;//width - X
@@ -207,8 +195,7 @@ public class Hats {
 		states[0].frames[2].vars[6] = 100; //delay value of frame (ms)
 		states[0].frames[2].vars[7] = 3; //next frame
 		
-		d = 2+2+2+2;
-        states[0].frames[3].vars = new float[d];
+        states[0].frames[3].vars = new float[8];
         states[0].frames[3].vars[0] = 3; //1st cell X
 		states[0].frames[3].vars[1] = 0;//1st cell Y
 		states[0].frames[3].vars[2] = 16;//width - X
@@ -218,8 +205,7 @@ public class Hats {
 		states[0].frames[3].vars[6] = 175; //delay value of frame (ms)
 		states[0].frames[3].vars[7] = 4; //next frame
 				
-		d = 2+2+2+2;
-        states[0].frames[4].vars = new float[d];
+        states[0].frames[4].vars = new float[8];
         states[0].frames[4].vars[0] = 4; //1st cell X
 		states[0].frames[4].vars[1] = 0;//1st cell Y
 		states[0].frames[4].vars[2] = 16;//width - X
@@ -229,8 +215,7 @@ public class Hats {
 		states[0].frames[4].vars[6] = 100; //delay value of frame (ms)
 		states[0].frames[4].vars[7] = 5; //next frame
 		
-		d = 2+2+2+2;
-        states[0].frames[5].vars = new float[d];
+        states[0].frames[5].vars = new float[8];
         states[0].frames[5].vars[0] = 1; //1st cell X
 		states[0].frames[5].vars[1] = 0;//1st cell Y
 		// This frame reuses cell 1 with a negative width.
@@ -246,8 +231,7 @@ public class Hats {
     		frames[i] = new Frame();
     	}
     	
-    	d = 2+2+2+2;
-        frames[0].vars = new float[d];
+        frames[0].vars = new float[8];
         frames[0].vars[0] = 0; //1st cell X
         frames[0].vars[1] = 0;//1st cell Y
         frames[0].vars[2] = 16;//width - X
@@ -257,8 +241,7 @@ public class Hats {
         frames[0].vars[6] = 200; //delay value of frame (ms)
         frames[0].vars[7] = 1; //next frame
 		
-		d = 2+2+2+2;
-        frames[1].vars = new float[d];
+        frames[1].vars = new float[8];
         frames[1].vars[0] = 1; //1st cell X
         frames[1].vars[1] = 0;//1st cell Y
         frames[1].vars[2] = 16;//width - X
@@ -268,8 +251,7 @@ public class Hats {
         frames[1].vars[6] = 200; //delay value of frame (ms)
         frames[1].vars[7] = 2; //next frame
 		
-		d = 2+2+2+2;
-        frames[2].vars = new float[d];
+        frames[2].vars = new float[8];
         frames[2].vars[0] = 2; //1st cell X
         frames[2].vars[1] = 1;//1st cell Y
         frames[2].vars[2] = 16;//width - X
@@ -279,8 +261,7 @@ public class Hats {
         frames[2].vars[6] = 200; //delay value of frame (ms)
         frames[2].vars[7] = 3; //next frame
 		
-		d = 2+2+2+2;
-        frames[3].vars = new float[d];
+        frames[3].vars = new float[8];
         frames[3].vars[0] = 3; //1st cell X
         frames[3].vars[1] = 1;//1st cell Y
         frames[3].vars[2] = 16;//width - X
@@ -328,12 +309,7 @@ public class Hats {
     	x = r*(w-x) + x;
     	y = (rand.nextFloat() * (y-y)) + y;
     	
-		float[] ll;
-		ll = new float[2];
-		ll[0] = x;
-		ll[1] = y;
-		loc = ll;
-		x = loc[0];
+		loc = new float[] {x, y};
 		return x;
     }
     
@@ -464,15 +440,13 @@ public class Hats {
         
         color[3] = 1;
     	
-        float[] ca;
-        float[] array = new float[2*3*4];
-        for (int i = 0; i < array.length; i += 4){
-			array[i+0] = 1;
-			array[i+1] = 1;
-			array[i+2] = 1;
-			array[i+3] = color[3];
+        float[] ca = new float[2*3*4];
+        for (int i = 0; i < ca.length; i += 4){
+			ca[i+0] = 1;
+			ca[i+1] = 1;
+			ca[i+2] = 1;
+			ca[i+3] = color[3];
 		}
-		ca = array;
   
         ByteBuffer vbb34 = ByteBuffer.allocateDirect(
 	        //(number of coordinate values * 4 bytes per float)
@@ -515,9 +489,7 @@ public class Hats {
     	float[] vars;
     	
     	public Frame(){
-    		int d;
-    		d = 2+2+2+2;
-    		vars = new float[d];
+    		vars = new float[8];
     		vars[0] = 0;
     		vars[1] = 0;
     		vars[2] = 0;
@@ -544,9 +516,7 @@ public class Hats {
     	
     	public HatInfo(){
     		name = "";
-    		int d;
-    		d = 4;
-    		vars = new float[d];
+    		vars = new float[4];
     	}
     }
     

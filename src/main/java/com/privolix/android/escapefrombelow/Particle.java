@@ -38,20 +38,6 @@ public class Particle {
 		this.ver = new float[]{};
 		this.tex = new float[]{};
 		this.col = new float[]{};
-		this.loc = new float[]{0,0};
-		this.color = new float[]{1,1,1,1};
-		this.vMove = 1;
-		this.hMove = 0;
-		this.scale = 10;
-		this.rotSpeed = 0;
-		this.rotValue = 0;
-		this.life = 0;
-		this.frames = new int[][]{{0,0,1}};
-		
-		this.ver = new float[]{};
-		this.tex = new float[]{};
-
-		this.tex = new float[]{};
 	}
 
 }
