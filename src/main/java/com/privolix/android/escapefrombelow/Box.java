@@ -64,15 +64,15 @@ public class Box {
 
         // initialize vertex byte buffer for shape coordinates
 
-        ByteBuffer terrainBuffer = ByteBuffer.allocateDirect(squareCoords.length * 4);
+        ByteBuffer vbb = ByteBuffer.allocateDirect(squareCoords.length * 4);
 
-        terrainBuffer.order(ByteOrder.nativeOrder());
+        vbb.order(ByteOrder.nativeOrder());
 
-        FloatBuffer terrainVertBuffer = terrainBuffer.asFloatBuffer();
+        FloatBuffer vertBuffer = vbb.asFloatBuffer();
 
-        terrainVertBuffer.put(squareCoords);
+        vertBuffer.put(squareCoords);
 
-        terrainVertBuffer.position(0);
+        vertBuffer.position(0);
 
         gl.glDisable(GL10.GL_TEXTURE_2D);// plain colored box, no texture
         // Only 0 (red) and 1 (blue) set a color, both half transparent; any other value keeps the
@@ -90,7 +90,7 @@ public class Box {
                 break;
 
         }
-        gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, terrainVertBuffer);
+        gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, vertBuffer);
 
         // 12 floats / 3 per vertex = 4 vertices.
         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, squareCoords.length / COORDS_PER_VERTEX);

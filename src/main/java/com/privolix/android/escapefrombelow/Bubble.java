@@ -107,7 +107,7 @@ public class Bubble {
         }
     }
 
-    public void draw(GL10 gl, int bubblet) {
+    public void draw(GL10 gl, int texture) {
         gl.glMatrixMode(GL10.GL_MODELVIEW);
         gl.glPushMatrix();
 
@@ -119,7 +119,7 @@ public class Bubble {
 
         // 32-by-32 quad centered on the current origin, times scale, in strip order TL, TR, BL,
         // BR.
-        float[] terrainVertices = {
+        float[] vertices = {
 
 
                 -16 * scale, 16 * scale, 0.0f,
@@ -132,7 +132,7 @@ public class Bubble {
 
         // The texture holds four side-by-side frames; type picks one, e.g. type 2 spans u 0.5 to
         // 0.75.
-        float[] bubbletVertices = {
+        float[] texCoords = {
                 0 + (float) (type)/4, 0,
                 0.25f + (float) (type)/4, 0,
                 0 + (float) (type)/4, 1,
@@ -147,39 +147,39 @@ public class Bubble {
 
 
 
-        ByteBuffer terrainBuffer = ByteBuffer.allocateDirect(terrainVertices.length * 4);
+        ByteBuffer vbb = ByteBuffer.allocateDirect(vertices.length * 4);
 
-        terrainBuffer.order(ByteOrder.nativeOrder());
+        vbb.order(ByteOrder.nativeOrder());
 
-        FloatBuffer terrainVertBuffer = terrainBuffer.asFloatBuffer();
+        FloatBuffer vertBuffer = vbb.asFloatBuffer();
 
-        terrainVertBuffer.put(terrainVertices);
+        vertBuffer.put(vertices);
 
-        terrainVertBuffer.position(0);
+        vertBuffer.position(0);
 
-        ByteBuffer bubbletBuffer = ByteBuffer.allocateDirect(bubbletVertices.length * 4);
+        ByteBuffer tbb = ByteBuffer.allocateDirect(texCoords.length * 4);
 
-        bubbletBuffer.order(ByteOrder.nativeOrder());
+        tbb.order(ByteOrder.nativeOrder());
 
-        FloatBuffer bubbletVertBuffer = bubbletBuffer.asFloatBuffer();
+        FloatBuffer texBuffer = tbb.asFloatBuffer();
 
-        bubbletVertBuffer.put(bubbletVertices);
+        texBuffer.put(texCoords);
 
-        bubbletVertBuffer.position(0);
+        texBuffer.position(0);
 
         gl.glColor4f(1, 1, 1, 1);
 
 
         gl.glEnable(GL10.GL_TEXTURE_2D);
-        gl.glBindTexture(GL10.GL_TEXTURE_2D, bubblet);
+        gl.glBindTexture(GL10.GL_TEXTURE_2D, texture);
 
         gl.glEnable(GL10.GL_BLEND);
         gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 
         gl.glPushMatrix();
-        gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, terrainVertBuffer);
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, bubbletVertBuffer);
-        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, terrainVertices.length / COORDS_PER_VERTEX);
+        gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, vertBuffer);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texBuffer);
+        gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, vertices.length / COORDS_PER_VERTEX);
         gl.glDisableClientState(GL10.GL_VERTEX_ARRAY);
         gl.glDisableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
 

@@ -354,21 +354,21 @@ public class Hats {
     	this.vertices2 = va;
     	
     	// mirrors the texture horizontally when up is set, by swapping the cell's left and right u
-    	int up2 = 1;
-    	if (this.up) up2 = -1;
+    	int mirr = 1;
+    	if (this.up) mirr = -1;
     	
     	float[] ta;
     	ta = new float[6*2];
     	ta[0] = 0;ta[1] = 0;
     	// The sheet cell comes from hatInfos[type].vars[2] (column) and vars[3] (row). For type 2,
     	// u runs 2/8 = 0.25 to 0.375 and v runs 0 to 0.125. type must stay within 0..5.
-    	ta[2] = (hatInfos[(int)type].vars[2] + (1-up2)*0.5f)*(1/SheetW);
+    	ta[2] = (hatInfos[(int)type].vars[2] + (1-mirr)*0.5f)*(1/SheetW);
     	ta[3] = hatInfos[(int)type].vars[3]*(1/SheetH);
-    	ta[4] = (hatInfos[(int)type].vars[2] + (1+up2)*0.5f)*(1/SheetW);
+    	ta[4] = (hatInfos[(int)type].vars[2] + (1+mirr)*0.5f)*(1/SheetW);
     	ta[5] = hatInfos[(int)type].vars[3]*(1/SheetH);
-    	ta[6] = (hatInfos[(int)type].vars[2] + (1-up2)*0.5f)*(1/SheetW);
+    	ta[6] = (hatInfos[(int)type].vars[2] + (1-mirr)*0.5f)*(1/SheetW);
     	ta[7] = (hatInfos[(int)type].vars[3]*(1/SheetH)) + (1/SheetH);
-    	ta[8] = (hatInfos[(int)type].vars[2] + (1+up2)*0.5f)*(1/SheetW);
+    	ta[8] = (hatInfos[(int)type].vars[2] + (1+mirr)*0.5f)*(1/SheetW);
     	ta[9] = (hatInfos[(int)type].vars[3]*(1/SheetH)) + (1/SheetH);
     	ta[10] = 0;
     	ta[11] = 0;
@@ -419,22 +419,22 @@ public class Hats {
     	updateVer();
         // Direct buffers in native order are rebuilt from the current arrays on every draw. That
         // way the quad, the mirror flag and the hat type take effect in the same frame.
-        ByteBuffer vbb2 = ByteBuffer.allocateDirect(
+        ByteBuffer vbb = ByteBuffer.allocateDirect(
                 //(number of coordinate values * 4 bytes per float)
                 this.vertices2.length * 4);
         //use the device hardware's native byte order
-        vbb2.order(ByteOrder.nativeOrder());
-        FloatBuffer vertexBuffer2 = vbb2.asFloatBuffer();
+        vbb.order(ByteOrder.nativeOrder());
+        FloatBuffer vertexBuffer2 = vbb.asFloatBuffer();
         //add the coordinates to the FloatBuffer
         vertexBuffer2.put(this.vertices2);
         //and set the buffer to read the first coordinate
         vertexBuffer2.position(0);
     	
-        ByteBuffer vbb3 = ByteBuffer.allocateDirect(
+        ByteBuffer tbb = ByteBuffer.allocateDirect(
                 //(number of coordinate values * 4 bytes per float)
                 textureCoords2.length * 4);
-        vbb3.order(ByteOrder.nativeOrder());
-        FloatBuffer textureBuffer2 = vbb3.asFloatBuffer();
+        tbb.order(ByteOrder.nativeOrder());
+        FloatBuffer textureBuffer2 = tbb.asFloatBuffer();
         textureBuffer2.put(textureCoords2);
         textureBuffer2.position(0);
         
@@ -448,11 +448,11 @@ public class Hats {
 			ca[i+3] = color[3];
 		}
   
-        ByteBuffer vbb34 = ByteBuffer.allocateDirect(
+        ByteBuffer cbb = ByteBuffer.allocateDirect(
 	        //(number of coordinate values * 4 bytes per float)
 	        ca.length * 4);
-        vbb34.order(ByteOrder.nativeOrder());
-        FloatBuffer colorBuffer2 = vbb34.asFloatBuffer();
+        cbb.order(ByteOrder.nativeOrder());
+        FloatBuffer colorBuffer2 = cbb.asFloatBuffer();
         colorBuffer2.put(ca);
         colorBuffer2.position(0);
 

@@ -176,18 +176,18 @@ public class PurpleRain {
                 1*scale+m, 200*scale + (-a*1.25f)};
 
         // The vertex buffer
-        ByteBuffer tb = ByteBuffer.allocateDirect(rayCoords.length * 4);
-        tb.order(ByteOrder.nativeOrder());
-        FloatBuffer vb1 = tb.asFloatBuffer();
-        vb1.put(rayCoords);
-        vb1.position(0);
+        ByteBuffer vbb = ByteBuffer.allocateDirect(rayCoords.length * 4);
+        vbb.order(ByteOrder.nativeOrder());
+        FloatBuffer rayBuffer = vbb.asFloatBuffer();
+        rayBuffer.put(rayCoords);
+        rayBuffer.position(0);
 
         // The texture buffer
-        ByteBuffer tb2 = ByteBuffer.allocateDirect(txr.length * 4);
-        tb2.order(ByteOrder.nativeOrder());
-        FloatBuffer tb3 = tb2.asFloatBuffer();
-        tb3.put(txr);
-        tb3.position(0);
+        ByteBuffer tbb = ByteBuffer.allocateDirect(txr.length * 4);
+        tbb.order(ByteOrder.nativeOrder());
+        FloatBuffer texBuffer = tbb.asFloatBuffer();
+        texBuffer.put(txr);
+        texBuffer.position(0);
 
 
         // Brightness pulses with a, ranging from -0.25 up to a cap of 0.35.
@@ -202,8 +202,8 @@ public class PurpleRain {
         gl.glBlendFunc(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_COLOR);
         gl.glPushMatrix();
         // Point to our buffers
-        gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, vb1);
-        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, tb3);
+        gl.glVertexPointer(COORDS_PER_VERTEX, GL10.GL_FLOAT, 0, rayBuffer);
+        gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0, texBuffer);
 
         // Draw the vertices as triangle strip
         gl.glDrawArrays(GL10.GL_TRIANGLE_STRIP, 0, rayCoords.length / COORDS_PER_VERTEX);

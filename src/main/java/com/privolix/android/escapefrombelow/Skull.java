@@ -180,9 +180,9 @@ public class Skull {
 				loc[1] + yoffset2 + 0.f, 0.0f };
 		// up means moving toward larger x, and then the horizontal texture coordinates are
 		// negated.
-		int i = 1;
+		int mirr = 1;
 		if (up) {
-			i = -1;
+			mirr = -1;
 		}
 		// Each cell is 1/framesx by 1/framesy of the sheet. Frame 2 of type 1 spans u 0.5 to 0.75
 		// and v 0.25 to 0.5. The (0,0) pairs belong to the degenerate vertices.
@@ -190,18 +190,18 @@ public class Skull {
 				// x,y texturecoords (2 triangles)
 				0.0f,
 				0.0f,
-				i
+				mirr
 						* (states[curState].frames[frame].vars[0] * (1 / states[curState].frames[frame].vars[4])),
 				(states[curState].frames[frame].vars[1] * (1 / states[curState].frames[frame].vars[5])),
-				i
+				mirr
 						* ((states[curState].frames[frame].vars[0] * (1 / states[curState].frames[frame].vars[4]))
 						+ (1 / states[curState].frames[frame].vars[4])),
 				(states[curState].frames[frame].vars[1] * (1 / states[curState].frames[frame].vars[5])),
-				i
+				mirr
 						* (states[curState].frames[frame].vars[0] * (1 / states[curState].frames[frame].vars[4])),
 				(states[curState].frames[frame].vars[1] * (1 / states[curState].frames[frame].vars[5]))
 						+ (1 / states[curState].frames[frame].vars[5]),
-				i
+				mirr
 						* ((states[curState].frames[frame].vars[0] * (1 / states[curState].frames[frame].vars[4]))
 						+ (1 / states[curState].frames[frame].vars[4])),
 				(states[curState].frames[frame].vars[1] * (1 / states[curState].frames[frame].vars[5]))

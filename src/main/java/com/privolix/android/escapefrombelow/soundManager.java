@@ -7,7 +7,7 @@ import android.media.SoundPool;
 public class soundManager {
 	SoundPool sp;
 	int hurt, land, lava, heartfall;
-	int heartpop, batburt, pumhurt, ghosthurt;
+	int heartpop, bathurt, pumhurt, ghosthurt;
 	boolean loaded = false;
 
 	float curVol = 1f;
@@ -22,7 +22,7 @@ public class soundManager {
 		heartfall = sp.load(mContext, R.raw.heartfall, 1);
 
 		heartpop = sp.load(mContext, R.raw.pop, 1);
-		batburt = sp.load(mContext, R.raw.bathurt, 1);
+		bathurt = sp.load(mContext, R.raw.bathurt, 1);
 		hurt = sp.load(mContext, R.raw.hurt, 1);
 		pumhurt = sp.load(mContext, R.raw.pumhurt, 1);
 		ghosthurt = sp.load(mContext, R.raw.ghosthurt, 1);
@@ -118,7 +118,7 @@ public class soundManager {
 		else if (sound.toLowerCase().equals("heartpop")) {
 			soundID = heartpop;
 		} else if (sound.toLowerCase().equals("bathurt")) {
-			soundID = batburt;
+			soundID = bathurt;
 		} else if (sound.toLowerCase().equals("hurt")) {
 			soundID = hurt;
 		} else if (sound.toLowerCase().equals("pumhurt")) {
