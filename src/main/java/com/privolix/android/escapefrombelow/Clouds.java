@@ -4,7 +4,6 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.nio.ShortBuffer;
-import java.util.Random;
 
 import javax.microedition.khronos.opengles.GL10;
 import javax.microedition.khronos.opengles.GL11;
@@ -145,7 +144,6 @@ public class Clouds {
 	boolean up=true, right=true;
 	public void draw(GL10 gl, int texture, float timeElapsedInMS, float depth)
 	{
-		Random rn = new Random();
 		sine += .030000001f*(timeElapsedInMS);
 		// sine grows 0.03 per ms, and scroll drifts back and forth by a sine of it, scaled by
 		// frame time.

@@ -385,24 +385,24 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 			mPlatform[i].setSpeed(curDiff.lavaSpeed*1.1f);
 			platCount++;
 
-			// temp counts grad-sized steps, so with grad 50 the steps begin at i = 50, 100 and
+			// tier counts grad-sized steps, so with grad 50 the steps begin at i = 50, 100 and
 			// 150. From step 1 platforms move, from 2 they fall, and from 3 they do both. Just
 			// before and after each boundary a coin flip mixes the two neighbouring kinds.
-			float temp = (float) i / curDiff.grad;
+			float tier = (float) i / curDiff.grad;
 
-			if (temp > 0.9f) {
+			if (tier > 0.9f) {
 				mPlatform[i].moving = rand.nextBoolean();
 				mPlatform[i].falling = false;
 			}
 
-			if (temp >= 1.00f) {
+			if (tier >= 1.00f) {
 				mPlatform[i].moving = true;
 				mPlatform[i].falling = false;
 
-				if (temp < 1.10f) {
+				if (tier < 1.10f) {
 					mPlatform[i].moving = rand.nextBoolean();
 				}
-				if (temp > 1.9f && temp < 2.00f) {
+				if (tier > 1.9f && tier < 2.00f) {
 					if (rand.nextBoolean()) {
 						mPlatform[i].moving = false;
 						mPlatform[i].falling = true;
@@ -410,17 +410,17 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 				}
 
 			}
-			if (temp >= 2.00f) {
+			if (tier >= 2.00f) {
 				mPlatform[i].falling = true;
 				mPlatform[i].moving = false;
 
-				if (temp < 2.10f) {
+				if (tier < 2.10f) {
 					if (rand.nextBoolean()) {
 						mPlatform[i].falling = false;
 						mPlatform[i].moving = true;
 					}
 				}
-				if (temp > 2.9f && temp < 3.00f) {
+				if (tier > 2.9f && tier < 3.00f) {
 					if (rand.nextBoolean()) {
 						mPlatform[i].moving = true;
 						mPlatform[i].falling = true;
@@ -429,11 +429,11 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 
 			}
 
-			if (temp >= 3.00f) {
+			if (tier >= 3.00f) {
 				mPlatform[i].moving = true;
 				mPlatform[i].falling = true;
 
-				if (temp < 3.10f) {
+				if (tier < 3.10f) {
 					if (rand.nextBoolean()) {
 						mPlatform[i].moving = false;
 						mPlatform[i].falling = true;
@@ -1022,7 +1022,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		frame_time_local = SystemClock.uptimeMillis();
 
 		// The lava particles start at the lava surface: lava y plus the first vertex's y.
-		lavaSys.heartloc = new float[]{256,mClouds.pos[1]+mClouds.vertices2[1]};
+		lavaSys.spawnLoc = new float[]{256,mClouds.pos[1]+mClouds.vertices2[1]};
 		
 		lavaSys.draw(gl, Clouds);
 
@@ -1049,7 +1049,7 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 		updateTimes(6, updateMs);
 
 		
-		pSys.heartloc = heartLoc;
+		pSys.spawnLoc = heartLoc;
 		pumSys.draw(gl, Clouds);
 		pSys.draw(gl, Clouds);
 		
@@ -1849,38 +1849,38 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 
 			// Same tiering as in onSurfaceCreated. The random choices are drawn again, so each run
 			// gets a new layout.
-			float temp = (float) i / curDiff.grad;
+			float tier = (float) i / curDiff.grad;
 
-			if (temp > 0.9f) {
+			if (tier > 0.9f) {
 				mPlatform[i].moving = rand.nextBoolean();
 				mPlatform[i].falling = false;
 			}
 
-			if (temp >= 1.00f) {
+			if (tier >= 1.00f) {
 				mPlatform[i].moving = true;
 				mPlatform[i].falling = false;
 
-				if (temp < 1.10f) {
+				if (tier < 1.10f) {
 					mPlatform[i].moving = rand.nextBoolean();
 				}
 
-				if (temp > 1.9f && temp < 2.00f && rand.nextBoolean()) {
+				if (tier > 1.9f && tier < 2.00f && rand.nextBoolean()) {
 					mPlatform[i].moving = false;
 					mPlatform[i].falling = true;
 				}
 			}
 
-			if (temp >= 2.00f) {
+			if (tier >= 2.00f) {
 				mPlatform[i].falling = true;
 				mPlatform[i].moving = false;
 
-				if (temp < 2.10f) {
+				if (tier < 2.10f) {
 					if (rand.nextBoolean()) {
 						mPlatform[i].falling = false;
 						mPlatform[i].moving = true;
 					}
 				}
-				if (temp > 2.9f && temp < 3.00f) {
+				if (tier > 2.9f && tier < 3.00f) {
 					if (rand.nextBoolean()) {
 						mPlatform[i].moving = true;
 						mPlatform[i].falling = true;
@@ -1888,11 +1888,11 @@ public class MyGLRenderer implements GLSurfaceView.Renderer {
 				}
 			}
 
-			if (temp >= 3.00f) {
+			if (tier >= 3.00f) {
 				mPlatform[i].moving = true;
 				mPlatform[i].falling = true;
 
-				if (temp < 3.10f) {
+				if (tier < 3.10f) {
 					if (rand.nextBoolean()) {
 						mPlatform[i].moving = false;
 						mPlatform[i].falling = true;

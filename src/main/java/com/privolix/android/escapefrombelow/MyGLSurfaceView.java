@@ -50,7 +50,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
 	private float x1,x2;
 	private float mPreviousX;
     private float mPreviousY;
-    Vibrator v;
+    Vibrator vibrator;
     SharedPreferences sharedPref;
     private int mActivePointerId;
     private Handler mGameHandler = null;
@@ -108,7 +108,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
         setFocusable(true);
         mRenderer = new MyGLRenderer(context,this);
         setRenderer(mRenderer);
-        v = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
         // Holds the "vibe" and "mindless" flags that the input handlers read.
         sharedPref = con.getSharedPreferences("com.sanitatiumdesigns.android.escapefrombelow",Context.MODE_PRIVATE);
         
@@ -280,7 +280,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
         		float buttonX = px / this.getWidth();
               if( (buttonX>0&&!(buttonX>=.27f)) || (buttonX>.27f&&!(buttonX>=.54f)) || (buttonX>.73f&&buttonX<1&&mRenderer.jumpRelease)){
 			 	if(sharedPref.getBoolean("vibe",true))
-			 			v.vibrate(10);
+			 			vibrator.vibrate(10);
 			 
 			}
        	 }
@@ -302,7 +302,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
 			 if(y>.08f&&y<.13f){	 
 				 if(x>.9f&&x<1&&!menu){
 					 	if(sharedPref.getBoolean("vibe",true))
-					 		v.vibrate(10);
+					 		vibrator.vibrate(10);
 				 		mGameHandler.sendMessage(Message.obtain(mGameHandler, CALL_SETTINGS_FLAG, Integer.valueOf(2)));
 				 		// Once menu is set, later touches are swallowed. Nothing in this class
 				 		// clears it.
@@ -314,7 +314,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
 			 if(y>.13f&&y<.18f){
 				 if(x>.9f&&x<1&&!menu){
 					 	if(sharedPref.getBoolean("vibe",true))
-					 			v.vibrate(10);
+					 			vibrator.vibrate(10);
 					 	mGameHandler.sendMessage(Message.obtain(mGameHandler, CALL_HELP_FLAG,Integer.valueOf(CALL_HELP_FLAG)));
 				 		menu = true;
 				 }
@@ -324,7 +324,7 @@ public class MyGLSurfaceView extends GLSurfaceView {
 			if(y>.18f&&y<.23f){
            if(x>.9f&&x<1&&!menu){
 					 	if(sharedPref.getBoolean("vibe",true))
-					 			v.vibrate(10);
+					 			vibrator.vibrate(10);
 					 	mGameHandler.sendMessage(Message.obtain(mGameHandler, CALL_STORE, Integer.valueOf(2)));
 					 	menu = true;
 			         	

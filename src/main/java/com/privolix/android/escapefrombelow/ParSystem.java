@@ -33,14 +33,14 @@ public class ParSystem {
 	Random rand;
 	ArrayList<Particle> list;
 	
-	float[] heartloc = new float[2];
+	float[] spawnLoc = new float[2];
 	
 	
 	public ParSystem(){
 		rand = new Random();
 		list = new ArrayList<Particle>();
-		heartloc[0] = 0;
-		heartloc[1] = 0;
+		spawnLoc[0] = 0;
+		spawnLoc[1] = 0;
 		
 		ByteBuffer bb = ByteBuffer.allocateDirect(
         // (# of coordinate values * 4 bytes per float)
@@ -121,12 +121,12 @@ public class ParSystem {
 			// Particles after it are not moved this update.
 			if(p.life<SystemClock.uptimeMillis()) {
 
-				// replace the first expired particle with a new one at the heart location
+				// replace the first expired particle with a new one at spawnLoc
 				list.remove(g);
 				float[] fs = {1,1,0,1};
 				// The replacement is yellow, lives 500 to 1250 ms, moves 0 to 1 vertically and
 				// -0.25 to 0.25 horizontally, and has scale 2.
-				addPar(fs,500 + (rand.nextFloat()*750), heartloc,16,rand.nextFloat(),((rand.nextFloat()*.5f)-.25f),2);
+				addPar(fs,500 + (rand.nextFloat()*750), spawnLoc,16,rand.nextFloat(),((rand.nextFloat()*.5f)-.25f),2);
 				break;
 			
 			}else{

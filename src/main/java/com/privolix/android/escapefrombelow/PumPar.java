@@ -12,7 +12,7 @@ import java.util.Random;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * A burst of gravity-affected particles around heartloc, drawn as untextured orange quads in one
+ * A burst of gravity-affected particles around spawnLoc, drawn as untextured orange quads in one
  * strip.
  */
 public class PumPar {
@@ -37,13 +37,13 @@ public class PumPar {
 	//a list of particles. to be looped through each tick
 	ArrayList<Particle> list = new ArrayList<Particle>();
 	
-	float[] heartloc = {0,0};
+	float[] spawnLoc = {0,0};
 	
 	boolean simulateGravity = true;
 	public PumPar(float[] loc)
 	{
 		// Holds the caller's array, not a copy; particles get their own loc arrays in addPar.
-		heartloc = loc;
+		spawnLoc = loc;
 		// initialize vertex byte buffer for shape coordinates
 		ByteBuffer bb = ByteBuffer.allocateDirect(// (number of coordinate values * 4 bytes per float)
 				squareCoords.length * 4);
@@ -69,7 +69,7 @@ public class PumPar {
 		// 4.
 		for (int i = 0; i< 11; i++)
 		{
-			addPar(new float[]{1,1,0,1},1000+rand.nextFloat()*750,heartloc,32,rand.nextFloat(),rand.nextFloat()*.5f-.25f,4f);
+			addPar(new float[]{1,1,0,1},1000+rand.nextFloat()*750,spawnLoc,32,rand.nextFloat(),rand.nextFloat()*.5f-.25f,4f);
 		}
 	}
 	
