@@ -123,10 +123,10 @@ public void loadPref(){
 		
 		// Every call adds the reward to the stored gold total again, so this should run once per
 		// finished run.
-		SharedPreferences.Editor editor2 = sharedPref.edit();
+		SharedPreferences.Editor editor = sharedPref.edit();
 		sharedPref = this.getSharedPreferences("com.sanitatiumdesigns.android.escapefrombelow",Context.MODE_PRIVATE);
-		editor2.putInt("AllMahGoldz", (sharedPref.getInt("AllMahGoldz", 0)+(int)tp/100));
-		editor2.commit();
+		editor.putInt("AllMahGoldz", (sharedPref.getInt("AllMahGoldz", 0)+(int)tp/100));
+		editor.commit();
 	}
 	public void loadStore(){
 		curgold = (TextView) findViewById(R.id.vCurGold);
@@ -555,33 +555,33 @@ public void loadPref(){
 		public void onClick(View v) {
 			// The tag must be set on the view and hold "0" to "6". Any other value leaves the hint
 			// unchanged.
-			String k = hint.getTag().toString();
-			if(k.equals("0")){
+			String tag = hint.getTag().toString();
+			if(tag.equals("0")){
 				hint.setImageResource(R.drawable.move);
 				hint.setTag("1");
 			}
-			else if(k.equals("1")){
+			else if(tag.equals("1")){
 				hint.setImageResource(R.drawable.jump);
 				hint.setTag("2");
 			}
-			else if(k.equals("2")){
+			else if(tag.equals("2")){
 				hint.setImageResource(R.drawable.lava);
 				hint.setTag("3");
 			}
 			
-			else if(k.equals("3")){
+			else if(tag.equals("3")){
 				hint.setImageResource(R.drawable.platforms);
 				hint.setTag("4");
 			}
-			else if(k.equals("4")){
+			else if(tag.equals("4")){
 				hint.setImageResource(R.drawable.enemy);
 				hint.setTag("5");
 			}
-			else if(k.equals("5")){
+			else if(tag.equals("5")){
 				hint.setImageResource(R.drawable.rewards);
 				hint.setTag("6");
 			}
-			else if(k.equals("6")){
+			else if(tag.equals("6")){
 				// After the last tip the panel is closed and the hint goes back to its first image
 				// and tag "0", so the next visit begins at the first tip.
 				Run.this.onBackPressed();
